@@ -1,0 +1,55 @@
+package com.cloud.hisavana.sdk.api.config;
+
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
+
+public final class AdsConfig {
+
+    public int fillType;
+    public int adCount;
+
+
+    /**
+     * imageSize is stored as fillType and is expected to be a FillType value.
+     */
+    public AdsConfig(int imageSize, int num) {
+        this.fillType = imageSize;
+        this.adCount = num;
+    }
+
+    public interface DownloadType {
+        int SINGLE = 0;
+        int UNIFIED = 1;
+        int ADCHOICE = 2;
+        int MEDIA=3;
+    }
+
+    public interface FillType {
+        //default_img
+        int IMAGE = 0;
+        //all
+        int ALL = 1;
+        //icon
+        int ICON = 2;
+    }
+
+
+
+    /**
+     * Returns false for null. Otherwise the ad is valid while the time since fill_ts is at most
+     * cacheTime minutes. For example, cacheTime 30 allows 1,800,000 ms.
+     */
+    public static boolean isAdValid(AdsDTO e) {
+        boolean result = false;
+        if (null != e) {
+            if (System.currentTimeMillis() - e.getFill_ts() <= e.getCacheTime() * 60 * 1000) {
+                result = true;
+            }
+            AdLogUtil.LOG.d("isAdValid-" + result
+                    + " -now-" + System.currentTimeMillis()
+                    + "-load-" + e.getFill_ts()
+                    + "-cachetime-" + e.getCacheTime() * 60 * 1000);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cloud.hisavana.sdk.loader;
+
+import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
+import com.cloud.hisavana.sdk.common.interfaces.INativeAdConverter;
+import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
+import com.cloud.hisavana.sdk.loader.adx.AdxBannerBase;
+import com.cloud.hisavana.sdk.loader.adx.AdxClickUtil;
+
+import java.util.List;
+
+public class NativeAdConverter extends AdxBannerBase implements INativeAdConverter {
+
+    public NativeAdConverter(String placementId) {
+        // Passes 1 to AdxBannerBase; the sibling loaders here pass 2, 3 and 4.
+        super(placementId, 1);
+    }
+
+    @Override
+    public void setAdCount(int count) {
+        super.setAdCount(count);
+    }
+
+    @Override
+    public List<TaNativeInfo> convert(List<AdsDTO> ads) {
+        // A null list returns null, not an empty list.
+        return ads != null ? AdxClickUtil.convertToNativeInfos(ads) : null;
+    }
+
+
+}

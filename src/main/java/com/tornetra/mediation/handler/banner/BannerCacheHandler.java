@@ -1,0 +1,216 @@
+package com.tornetra.mediation.handler.banner;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
+import com.tornetra.common.base.BaseBanner;
+import com.tornetra.common.bean.Network;
+import com.tornetra.common.bean.TAdRequestBody;
+import com.tornetra.common.interfacz.Iad;
+import com.tornetra.common.interfacz.TAdListener;
+import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.mediation.bean.AdCache;
+import com.tornetra.mediation.provider.AdProviderRegistry;
+import com.tornetra.mediation.handler.CacheHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BannerCacheHandler extends CacheHandler {
+    private int bannerSize;
+    /**
+     * Static, so all BannerCacheHandler instances share one cache, keyed by codeSeatId.
+     */
+    private static AdCache<BaseBanner> bannerCache = new AdCache<BaseBanner>();
+
+    @Override
+    public Object getCachedAd() {
+        return fetchCachedBanner();
+    }
+
+    @Override
+    protected Iad createAd(Context context, Network network, int placementId, int slotId) {
+        return createBanner(context, network, placementId, slotId);
+    }
+
+    @Override
+    protected void bindRequestBody(Object ad, TAdRequestBody requestBody) {
+        bindBannerRequestBody((BaseBanner) ad, requestBody);
+    }
+
+    @Override
+    protected void onAdLoaded(Object ad) {
+        notifyLoad((BaseBanner) ad);
+    }
+
+    @Override
+    protected void releaseAd(Object ad) {
+        destroyBanner((BaseBanner) ad);
+    }
+
+    @Override
+    protected Map getCacheMap(boolean isC) {
+        return buildCacheMap(isC);
+    }
+
+    public BannerCacheHandler(String providerName, TAdRequestBody requestBody) {
+        super(providerName, requestBody);
+    }
+
+    protected void notifyLoad(BaseBanner baseAd) {
+        if (requestBody.getAdListener() != null) {
+            requestBody.getAdListener().onLoad();
+        }
+    }
+
+    /**
+     * 绑定请求参数到banner对象
+     *
+     * @param baseBanner BaseBanner对象
+     * @param requestBody
+     */
+    protected void bindBannerRequestBody(BaseBanner baseBanner, TAdRequestBody requestBody) {
+        if (baseBanner == null) {
+            return;
+        }
+        TAdRequestBody bannerRequestBody = baseBanner.getRequestBody();
+        if (bannerRequestBody == null) {
+            return;
+        }
+        TAdListener adListener = bannerRequestBody.getAdListener();
+        if (adListener == null) {
+            return;
+        }
+        if (adListener instanceof WrapTAdAllianceListener) {
+            WrapTAdAllianceListener listener = (WrapTAdAllianceListener) adListener;
+            listener.setTAdRequestBody(requestBody);
+        }
+
+    }
+
+    /**
+     * Returns null when the seat has no cached ads. Otherwise it returns one entry, true to null,
+     * which reports presence without taking an ad. isC is unused.
+     */
+    protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean isC) {
+        if (!getAdCache().hasAds(codeSeatId)) {
+            return null;
+        }
+
+        HashMap<Boolean, BaseBanner> cacheMap = new HashMap<>();
+        cacheMap.put(true, null);
+        return cacheMap;
+    }
+
+    /**
+     * placementId is unused. slotId is passed on as the banner's TTL.
+     */
+    protected BaseBanner createBanner(Context context, Network network, int placementId ,int slotId ) {
+        return loadBanner(context, network, slotId);
+    }
+
+    /**
+     * 获取banner缓存
+     *
+     * @return BaseBanner对象
+     */
+    public BaseBanner fetchCachedBanner() {
+        BaseBanner baseBanner = (BaseBanner) getAdCache().getCache(codeSeatId, true);
+        if (baseBanner != null) {
+            // The banner shown before is destroyed when it is replaced, so only one cached banner
+            // is held as currentAd.
+            if (currentAd != null) {
+                ((BaseBanner) currentAd).destroyAd();
+                currentAd = null;
+            }
+            currentAd = baseBanner;
+
+            ((BaseBanner) currentAd).setRequestBody(buildRequestBody(requestBody, null, 2));
+
+            // 同步触发相关数据到 baseBanner 对象中
+            if (((BaseBanner) currentAd).mBundle != null && triggerBundle != null) {
+                ((BaseBanner) currentAd).mBundle.putString("trigger_id", triggerBundle.getString("trigger_id"));
+                ((BaseBanner) currentAd).mBundle.putLong("trigger_ts", triggerBundle.getLong("trigger_ts"));
+            }
+
+            // Must run after setRequestBody, because it points the listener inside the banner's
+            // newly set body at this handler's requestBody.
+            bindBannerRequestBody(baseBanner, requestBody);
+            return baseBanner;
+        } else {
+            AdLogUtil.Log().d("BannerCacheHandler", "no ad or all ad is expired");
+        }
+        // On a cache miss the previous currentAd is returned, which may be null.
+        return (BaseBanner) currentAd;
+    }
+
+    protected void destroyBanner(BaseBanner baseBanner) {
+        if (baseBanner != null) {
+            baseBanner.destroyAd();
+        }
+    }
+
+    @Override
+    public AdCache<BaseBanner> getAdCache() {
+        return bannerCache;
+    }
+
+    /**
+     * 设置广告位大小
+     *
+     * @param bannerSize 广告位
+     */
+    public void setBannerSize(int bannerSize) {
+        // Must be set before loading, since the adapter constructor receives it. It defaults to 0.
+        this.bannerSize = bannerSize;
+    }
+
+    /**
+     * 获取广告位大小
+     *
+     * @return 广告位大小
+     */
+    public int getBannerSize() {
+        return bannerSize;
+    }
+
+    /**
+     * 加载banner广告
+     *
+     * @param context Context
+     * @param network 网络model
+     * @return BaseBanner对象
+     */
+    private BaseBanner loadBanner(Context context, Network network, int AdTTl) {
+        BaseBanner baseBanner = null;
+        String source = AdProviderRegistry.getSourceName(network.getSource());
+        HashMap map = AdProviderRegistry.getInstance().getAdapterClasses();
+        if (!TextUtils.isEmpty(source)) {
+            // Adapters are looked up by source name and need a public (Context, Network, int)
+            // constructor. The int receives bannerSize.
+            Class cusClass = (Class) map.get(source);
+            if (cusClass != null) {
+                // Set on the network before construction so the adapter sees it.
+                network.setAdt(2);
+
+                Class[] paramTypes = new Class[]{Context.class, Network.class, int.class};
+                Object[] params = new Object[]{context, network, bannerSize};
+
+                try {
+                    Object instance = cusClass.getConstructor(paramTypes).newInstance(params);
+                    baseBanner = (BaseBanner) instance;
+                    // A non-positive slot value falls back to a TTL of 60.
+                    int ttl = AdTTl <= 0 ? 60 : AdTTl;
+                    baseBanner.setTtl(ttl);
+                    baseBanner.setAdSource(network.getSource());
+
+                } catch (Throwable e) {
+                    AdLogUtil.Log().e("BannerCacheHandler", Log.getStackTraceString(e));
+                }
+            }
+        }
+        return baseBanner;
+    }
+}

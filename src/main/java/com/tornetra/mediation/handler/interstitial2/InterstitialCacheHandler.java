@@ -1,0 +1,169 @@
+package com.tornetra.mediation.handler.interstitial2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.tornetra.common.base.BaseVideo;
+import com.tornetra.common.bean.Network;
+import com.tornetra.common.bean.TAdRequestBody;
+import com.tornetra.common.interfacz.Iad;
+import com.tornetra.common.interfacz.TAdListener;
+import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.mediation.bean.AdCache;
+import com.tornetra.mediation.registry.AdProviderRegistry;
+import com.tornetra.mediation.handler.CacheHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InterstitialCacheHandler extends CacheHandler {
+    /**
+     * Static, so every handler instance shares one cache and entries are told apart only by
+     * cacheKey.
+     */
+    private static AdCache<BaseVideo> adCache = new AdCache<>();
+
+    @Override
+    public Object getCachedAd() {
+        return loadCachedVideo();
+    }
+
+    @Override
+    protected Iad createAd(Context context, Network network, int adt, int rt) {
+        return createVideo(context, network, adt, rt);
+    }
+
+    @Override
+    protected void bindRequestBody(Object ad, TAdRequestBody requestBody) {
+        applyRequestBody((BaseVideo) ad, requestBody);
+    }
+
+    @Override
+    protected void onCacheLoaded(Object ad) {
+        notifyLoad((BaseVideo) ad);
+    }
+
+    @Override
+    protected void discardAd(Object ad) {
+        destroyAd2((BaseVideo) ad);
+    }
+
+    @Override
+    protected Map getCacheMap(boolean isEmpty) {
+        return buildCacheMap(isEmpty);
+    }
+
+    public InterstitialCacheHandler(String key, TAdRequestBody requestBody) {
+        super(key, requestBody);
+    }
+
+    protected void notifyLoad(BaseVideo ad) {
+        if (requestBody.getAdListener() != null) {
+            requestBody.getAdListener().onLoad();
+        }
+    }
+
+    /**
+     * Returns null when the shared cache has no ads for cacheKey. Otherwise it returns a one-entry
+     * map {true: null} that only signals that ads exist.
+     */
+    protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean isEmpty) {
+        HashMap<Boolean, BaseVideo> map = null;
+        //has cache
+        if (getAdCache().hasAds(cacheKey)) {
+            map = new HashMap<>();
+            map.put(true, null);
+        }
+        return map;
+    }
+
+    /**
+     * Does nothing unless the ad, its request body and that body's listener are all non-null. Only
+     * a WrapTAdAllianceListener receives the new body.
+     */
+    protected void applyRequestBody(BaseVideo ad, TAdRequestBody requestBody) {
+        if (ad == null) return;
+        TAdRequestBody body = ad.getRequestBody();
+        if (body == null) return;
+        TAdListener adListener = body.getAdListener();
+        if (adListener == null) return;
+        if (adListener instanceof WrapTAdAllianceListener) {
+            ((WrapTAdAllianceListener) adListener).setTAdRequestBody(requestBody);
+        }
+    }
+
+
+    protected BaseVideo createVideo(Context context, Network network, int adt, int rt) {
+        return instantiateVideo(context, network, rt);
+    }
+
+    protected void destroyAd2(BaseVideo ad) {
+        if (ad != null) {
+            ad.destroyAd();
+        }
+    }
+
+    @Override
+    public AdCache<BaseVideo> getAdCache() {
+        return adCache;
+    }
+
+    /**
+     * Takes an ad from the shared cache and makes it the current ad. When the cache has nothing,
+     * the previous currentAd is returned unchanged, and it may be null.
+     */
+    public BaseVideo loadCachedVideo() {
+        BaseVideo video = getAdCache().getCache(cacheKey, true);
+        if (video != null) {
+            // The old current ad is destroyed before it is replaced, so the handler never holds
+            // two cached ads at once.
+            if (currentAd != null) {
+                ((BaseVideo) currentAd).destroyAd();
+                currentAd = null;
+            }
+            currentAd = video;
+            ((BaseVideo) currentAd).setRequestBody(buildRequestBody(requestBody, null, 2));
+            // Trigger id and timestamp are copied only when both the ad's bundle and triggerInfo
+            // exist.
+            if (((BaseVideo) currentAd).mBundle != null && triggerInfo != null) {
+                ((BaseVideo) currentAd).mBundle.putString("trigger_id", triggerInfo.getString("trigger_id"));
+                ((BaseVideo) currentAd).mBundle.putLong("trigger_ts", triggerInfo.getLong("trigger_ts"));
+            }
+            // This must run after setRequestBody, so that the listener rewired is the one on the
+            // body just built.
+            applyRequestBody(video, requestBody);
+        } else {
+            AdLogUtil.Log().w("InterstitialCacheHandler", "no ad or all ad is expired");
+        }
+        return (BaseVideo) currentAd;
+    }
+
+    /**
+     * Builds the ad through the provider class's (Context, Network) constructor. Returns null when
+     * the key is empty, no class is registered, or construction throws; a failure is logged.
+     */
+    private BaseVideo instantiateVideo(Context context, Network network, int rt) {
+        String providerKey = AdProviderRegistry.resolveKey(network.getSource());
+        HashMap classMap = AdProviderRegistry.getInstance().getClassMap();
+        BaseVideo video = null;
+        if (!TextUtils.isEmpty(providerKey)) {
+            Class clazz = (Class) classMap.get(providerKey);
+            if (clazz != null) {
+                network.setAdt(5);
+                Class[] constructorType = {Context.class, Network.class};
+                Object[] params = {context, network};
+                try {
+                    video = (BaseVideo) clazz.getConstructor(constructorType).newInstance(params);
+                    // A non-positive rt falls back to 60, so rt=0 gives 60 and rt=30 gives 30.
+                    video.setTtl(rt <= 0 ? 60 : rt);
+                    video.setAdSource(network.getSource());
+                } catch (Throwable throwable) {
+                    AdLogUtil.Log().e("video_log", Log.getStackTraceString(throwable));
+                }
+            }
+        }
+        return video;
+    }
+}
