@@ -47,14 +47,14 @@ class CleanToolsTest {
 
     private fun toolsView(activity: Activity): View = activity.findViewById<ViewGroup>(R.id.boost_tools_frame).getChildAt(0)
 
-    private fun idleFor(millis: Long, each: () -> Unit = {}) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+    /** Runs the main looper until [done] holds (the screens' timers and coroutines run in real time). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            each()
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done())
     }
 
     @Test
@@ -72,7 +72,7 @@ class CleanToolsTest {
             assertEquals(tool.first.name, started.component!!.className)
             Robolectric.buildActivity(tool.first, started).setup().get() to tool
         }
-        idleFor(6500)
+        idleUntil { screens.all { it.first.isFinishing } }
         val shown = screens.map { (screen, _) ->
             assertTrue(screen.isFinishing)
             // started activities are queued application-wide, in the order the timers fired
@@ -123,12 +123,13 @@ class CleanToolsTest {
         rewarded.clear()
         toolsView(host).findViewById<View>(R.id.app).performClick()
         val texts = mutableListOf<String>()
-        idleFor(8000) {
+        idleUntil {
             val dialog = ShadowDialog.getLatestDialog()
             if (dialog != null && dialog.isShowing) {
                 val text = findText(dialog.window!!.decorView)
                 if (text != null && texts.lastOrNull() != text) texts.add(text)
             }
+            rewarded.isNotEmpty()
         }
         assertEquals(listOf("scan cache", "clear image", "clear video", "clear history"), texts)
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
