@@ -9,7 +9,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 object DataManager {
-    val URL_HOSTS = "https://hosts.example/vServerHost"
+    val URL_HOSTS get() = System.getProperty("candy.hosts.url") ?: "https://hosts.example/vServerHost"
 
     private val proxyApps = mutableListOf<String>()
 
@@ -48,7 +48,7 @@ object DataManager {
         CacheDiskStaticUtils.put("proxy_apps", proxyApps.toTypedArray())
     }
 
-    fun getProxyApp(): List<String> {
+    val proxyApp: List<String> get() {
         // Disk is read only while the list is empty. The live list is returned, so later adds and
         // removes show through it.
         if (proxyApps.size == 0) {

@@ -27,7 +27,7 @@ object Expand {
         startActivity(intent)
     }
 
-    fun <T : Activity> Context.openActivity(cls: Class<T>) {
+    fun <T : Activity> openActivity(context: Context, cls: Class<T>) = with(context) {
         val intent = Intent(this, cls)
         startActivity(intent)
     }

@@ -24,8 +24,8 @@ class SplashActivity : AppCompatActivity() {
                 if (0 == index) {
                     // Replaces the two default servers with the fetched list; an empty list leaves
                     // the region screen with no entries.
-                    VpnConfig.initServer = ArrayList(it.list.map { data ->
-                        ServerData(data.host, data.name, data.icon)
+                    VpnConfig.initServer = ArrayList(it.List.map { data ->
+                        ServerData(data.Host, data.Name, data.Icon)
                     })
                     Expand.openActivity(this@SplashActivity, HomeActivity::class.java).also {
                         // Missing extras give null, so only an explicit "clean_junk" action opens

@@ -33,9 +33,9 @@ class SwitchRegionActivity : AppCompatActivity() {
         binding.back.setOnClickListener {
             onBackPressed()
         }
-        Expand.initByLinearLayoutManager(binding.recyclerView, switchRegionAdapter)
+        with(Expand) { binding.recyclerView.initByLinearLayoutManager(switchRegionAdapter) }
         // The same ServerData objects are listed, so select flags persist across visits.
-        switchRegionAdapter.data = VpnConfig.initServer
+        switchRegionAdapter.setNewInstance(VpnConfig.initServer)
         switchRegionAdapter.setOnItemClickListener { adapter, view, position ->
             for (data in switchRegionAdapter.data) {
                 if (data.select.get() == true) {

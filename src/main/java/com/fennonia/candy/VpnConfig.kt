@@ -10,7 +10,7 @@ object VpnConfig {
      * Defaults that SplashActivity replaces with the first fetched host list.
      */
     var initServer = arrayListOf(
-        ServerData(host = "203.0.113.10", name = "Singapore", icon = R.drawable.mj_map_singapore),
-        ServerData(host = "203.0.113.20", name = "America", icon = R.drawable.mj_map_america)
+        ServerData(host = "203.0.113.10", name = "Singapore", iconRes = R.drawable.mj_map_singapore),
+        ServerData(host = "203.0.113.20", name = "America", iconRes = R.drawable.mj_map_america)
     )
 }

@@ -93,7 +93,7 @@ class FaqActivity : AppCompatActivity() {
 
 
             recyclerView.run {
-                with(Expand) { initByLinearLayoutManager(adapter = mAdapter) }
+                with(Expand) { initByLinearLayoutManager(initAdapter = mAdapter) }
 
                 // Each tap flips isOpen on the tapped entry, so a second tap undoes the first. The
                 // cast assumes every adapter item is a FaqData.
