@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

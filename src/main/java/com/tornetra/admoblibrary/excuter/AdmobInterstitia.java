@@ -3,7 +3,7 @@ package com.tornetra.admoblibrary.excuter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;

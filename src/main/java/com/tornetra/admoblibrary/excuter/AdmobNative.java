@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;

@@ -2,8 +2,8 @@ package com.tornetra.adxlibrary.check;
 
 import android.content.Context;
 
-import com.cloud.tornetra.sdk.api.config.SspAd;
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.api.config.SspAd;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.tornetra.adxlibrary.excuter.AdxBanner;
 import com.tornetra.adxlibrary.excuter.AdxInterstitia;
 import com.tornetra.adxlibrary.excuter.AdxNative;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cloud.hisavana.sdk.common.athena.PostConstant;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.common.util.ApplicationUtil;
-import com.cloud.hisavana.sdk.common.util.DeviceUtil;
+import com.cloud.tornetra.sdk.common.util.DeviceUtil;
 import com.cloud.hisavana.sdk.common.util.GPSTracker;
 import com.cloud.hisavana.sdk.common.util.MitNetUtil;
 import com.transsion.core.deviceinfo.DeviceInfo;

@@ -1,6 +1,6 @@
 package com.tornetra.common.tracking;
 
-import com.cloud.hisavana.sdk.common.util.DeviceUtil;
+import com.cloud.tornetra.sdk.common.util.DeviceUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -3,7 +3,7 @@ package com.tornetra.mediation.ad;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.tornetra.common.base.BaseVideo;
 import com.tornetra.common.bean.TAdErrorCode;
 import com.tornetra.mediation.handler.CacheHandler;

@@ -10,7 +10,7 @@ import com.cloud.hisavana.sdk.api.adx.ADefault;
 import com.cloud.hisavana.sdk.api.config.SspAd;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean;
-import com.cloud.hisavana.sdk.data.control.AdxPreferencesHelper;
+import com.cloud.tornetra.sdk.data.control.AdxPreferencesHelper;
 import com.tornetra.common.bean.Network;
 import com.tornetra.mediation.bean.CloudControlConfig;
 import com.transsion.core.CoreUtil;

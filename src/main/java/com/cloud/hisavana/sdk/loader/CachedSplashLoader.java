@@ -11,13 +11,13 @@ import com.cloud.hisavana.sdk.common.http.ServicesTimeUtil;
 import com.cloud.hisavana.sdk.common.http.listener.CommonResponseListener;
 import com.cloud.hisavana.sdk.common.interfaces.ISplashAd;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
-import com.cloud.hisavana.sdk.common.util.BlurBgUtils;
-import com.cloud.hisavana.sdk.config.AdxServerConfig;
+import com.cloud.tornetra.sdk.common.util.BlurBgUtils;
+import com.cloud.tornetra.sdk.config.AdxServerConfig;
 import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean;
 import com.cloud.hisavana.sdk.data.bean.response.AdResponseBody;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean;
-import com.cloud.hisavana.sdk.data.control.AdBodyPreferences;
+import com.cloud.tornetra.sdk.data.control.AdBodyPreferences;
 import com.cloud.hisavana.sdk.loader.adx.AdxBannerBase;
 import com.cloud.hisavana.sdk.loader.adx.AdxDefaultLoader;
 import com.cloud.hisavana.sdk.loader.adx.AdxRequestBuilder;
@@ -71,7 +71,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
         AdsDTO adItem = null;
         // the lookup always uses the placement this loader was created for
         if (defaultAdMode) {
-            List<AdsDTO> cachedDefaultAdList = AdxDefaultLoader.getDefaultAds(mPlacementId, true);
+            List<AdsDTO> cachedDefaultAdList = AdxDefaultLoader.getDefaultAds(placementId, true);
             // An empty default list leaves adItem null and ends in the false branch below.
             if (cachedDefaultAdList.size() > 0) {
                 adItem = cachedDefaultAdList.get(0);
@@ -83,15 +83,15 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
                 }
             }
         } else {
-            adItem = getCachedSplashAd(mPlacementId);
+            adItem = getCachedSplashAd(placementId);
         }
 
         if (adItem != null) {
             List<AdsDTO> adList = new ArrayList<>();
             adList.add(adItem);
-            AdLogUtil.splashLog("AdxSplash --> loadAd() --> 获取到缓存数据 " + "mPlacementId = " + mPlacementId + " isDefaultAd = " + defaultAdMode
+            AdLogUtil.splashLog("AdxSplash --> loadAd() --> 获取到缓存数据 " + "mPlacementId = " + placementId + " isDefaultAd = " + defaultAdMode
                     + " getSplashItem --> adItem=" + adItem.toString());
-            mAdListener.onAdsLoaded(adList);
+            listener.onAdsLoaded(adList);
             return true;
         } else {
             AdLogUtil.splashLog("AdxSplash --> loadAd() --> 从缓存中获取到广告 adItem = null isDefaultAd = " + defaultAdMode);
@@ -222,7 +222,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
                                         }
                                     }
                                     if (listener != null) {
-                                        listener.onAdsReceived(adsDto);
+                                        listener.onAdsLoaded(adsDto);
                                     }
                                 } else {
                                     AdLogUtil.splashLog("广告请求 --> 没有AD数据 --> RESPONSE_AD_IS_EMPTY   a ds list is empty ");

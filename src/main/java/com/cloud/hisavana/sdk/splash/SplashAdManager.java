@@ -16,20 +16,19 @@ import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.listener.OnSkipListener;
 import com.cloud.hisavana.sdk.api.listener.TaRequest;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
-import com.cloud.hisavana.sdk.common.provider.AdProvider;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.tracking.DownUpPointBean;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
-import com.cloud.hisavana.sdk.common.util.BlurBgUtils;
+import com.cloud.tornetra.sdk.common.util.BlurBgUtils;
 import com.cloud.hisavana.sdk.common.util.ImageCompressUtil;
 import com.cloud.hisavana.sdk.common.util.ImageDownloadHelper;
 import com.cloud.hisavana.sdk.common.util.Preconditions;
 import com.cloud.hisavana.sdk.common.widget.CountTimeView;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean;
-import com.cloud.hisavana.sdk.data.control.AdBodyPreferences;
-import com.cloud.hisavana.sdk.data.control.AdxPreferencesHelper;
+import com.cloud.tornetra.sdk.data.control.AdBodyPreferences;
+import com.cloud.tornetra.sdk.data.control.AdxPreferencesHelper;
 import com.cloud.hisavana.sdk.loader.CachedSplashLoader;
 import com.transsion.core.pool.TranssionPoolManager;
 import com.transsion.core.utils.NetUtil;
@@ -58,7 +57,7 @@ public class SplashAdManager {
     public static boolean allowSkip = true;
     protected boolean skipped;
     protected String cacheKey = "";
-    private AdProvider adProvider;
+    private CachedSplashLoader adProvider;
     private static CacheLoadCallback cacheLoadCallback;
     protected TaRequest request = new TaRequest.TaRequestBuild().build();
     private int currentAdId = 0;
@@ -79,7 +78,7 @@ public class SplashAdManager {
     private AdCallback callback = new AdCallback() {
 
         @Override
-        public void onAdsReady(List<AdsDTO> list) {
+        public void onAdsLoaded(List<AdsDTO> list) {
             // Only the first ad is used. An empty or null list is ignored without any callback.
             if (list != null && list.size() > 0) {
                 adBean = list.get(0);
@@ -179,7 +178,7 @@ public class SplashAdManager {
 
         @Override
         public void onAdClicked(DownUpPointBean downUpPointBean) {
-            boolean isOpenLog = adProvider.handleClick(container.getContext(), null, adBean, downUpPointBean);
+            boolean isOpenLog = adProvider.handleAdClick(container.getContext(), null, adBean, downUpPointBean);
             // A handled click sets skipped, which stops the countdown's onFinish from also
             // reporting a time end.
             if (isOpenLog) {
@@ -220,7 +219,7 @@ public class SplashAdManager {
         cacheKey = cachedKey;
         sdkVersion = "1.2.2.1";
         adProvider = new CachedSplashLoader(cachedKey);
-        adProvider.setCallback(callback);
+        adProvider.setListener2(callback);
     }
 
     /**
@@ -304,7 +303,7 @@ public class SplashAdManager {
 
         isLoadAd = false;
         // The cache result decides whether the network result is reported: see isLoadAd.
-        isLoadAd = adProvider.loadFromCache(placementId);
+        isLoadAd = adProvider.loadAd(placementId);
         AdLogUtil.splashLog("TranSplash --> loadAdInternal --> 先从本地获取 --> 是否获取到缓存数据=" + isLoadAd);
 
         // Fallback ads never go to the network. A cache miss is reported as error 100 only when a
@@ -320,7 +319,7 @@ public class SplashAdManager {
         } else {
             // Only more than one cached ad skips the request. With one or none, a network fetch
             // refills the cache, even when the cache just supplied an ad.
-            if (isLoadAd && adProvider.getCachedCount() > 1) { //如果本地缓存数据大于1条 --> 先不作处理 --> 直接从列表中展现一条广告出来就行
+            if (isLoadAd && adProvider.getAdListSize() > 1) { //如果本地缓存数据大于1条 --> 先不作处理 --> 直接从列表中展现一条广告出来就行
                 AdLogUtil.splashLog("TranSplash --> loadAdInternal --> 如果本地缓存数据大于1条 --> 不发起网络请求");
                 return;
             }
@@ -425,7 +424,7 @@ public class SplashAdManager {
     // -------- 显示 --------
 
     public void startShow() {
-        // Does nothing until onAdsReady has stored an ad and created splashLoader.
+        // Does nothing until onAdsLoaded has stored an ad and created splashLoader.
         if ((context == null) || (adBean == null) || (splashLoader == null)) {
             AdLogUtil.LOG.w("contex is null or mAdBean is null");
             return;
@@ -466,7 +465,7 @@ public class SplashAdManager {
      */
     public void setDefaultAd(boolean defaultAd) {
         isDefaultAd = defaultAd;
-        adProvider.setDefaultAd(defaultAd);
+        adProvider.setDefaultAdMode(defaultAd);
     }
 
     public void destroy() {
@@ -496,7 +495,7 @@ public class SplashAdManager {
         // Only the cache key and the provider change here. The placement id used for loading comes
         // from loadAd.
         this.cacheKey = placementId;
-        adProvider.setPlacementId(placementId);
+        adProvider.setPlacementId2(placementId);
     }
 
 
@@ -622,7 +621,7 @@ public class SplashAdManager {
                     if (cacheBodySuccess && !isLoadAd) {
                         if (callbackRef != null && callbackRef.get() != null) {
                             AdLogUtil.splashLog("doAdResponse() --> 数据缓存成功 并且之前没有获取到数据 isLoadAd=" + isLoadAd + "回调给媒体");
-                            callbackRef.get().onAdsReady(list);
+                            callbackRef.get().onAdsLoaded(list);
                         }
                     }
 
@@ -643,7 +642,7 @@ public class SplashAdManager {
         }
 
         @Override
-        public void onAdResponse(final List<AdsDTO> adBeans) {
+        public void onAdsLoaded(final List<AdsDTO> adBeans) {
             if (adBeans != null && adBeans.size() > 0) {
                 // Both counters are set before any download starts, so pendingCount cannot reach 0
                 // early.

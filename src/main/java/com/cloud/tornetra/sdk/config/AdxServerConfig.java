@@ -25,6 +25,8 @@ public class AdxServerConfig {
      * through to the test host.
      */
     public static String getServerUrl() {
+        // The setting adx.server.url (a system property) points every mode at another server.
+        if (System.getProperty("adx.server.url") != null) return System.getProperty("adx.server.url");
         int modle = getAppModle();
         if (modle == 0) {
             return "https://api.adserver.example";

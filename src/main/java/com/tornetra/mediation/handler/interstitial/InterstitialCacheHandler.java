@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cloud.tornetra.sdk.common.util.AdLogUtil;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.tornetra.common.base.BaseInterstitial;
 import com.tornetra.common.bean.Network;
 import com.tornetra.common.bean.TAdRequestBody;

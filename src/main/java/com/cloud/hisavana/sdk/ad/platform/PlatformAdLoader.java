@@ -2,7 +2,7 @@ package com.cloud.hisavana.sdk.ad.platform;
 
 import com.cloud.hisavana.sdk.ad.base.BaseAdLoader;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
-import com.cloud.hisavana.sdk.common.source.AdSource;
+import com.cloud.hisavana.sdk.common.loader.AdSpaceLoader;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.common.util.Preconditions;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
@@ -11,7 +11,7 @@ import com.cloud.hisavana.sdk.loader.AdxCacheKeyBuilder;
 import java.util.List;
 
 public class PlatformAdLoader extends BaseAdLoader {
-    private AdSource adSource;
+    private AdSpaceLoader adSource;
     private AdsDTO adBean = null;
     private PlatformAdHelper helper;
 
@@ -21,14 +21,14 @@ public class PlatformAdLoader extends BaseAdLoader {
         adSource = new AdxCacheKeyBuilder(adSlotCode);
         // Results from the source go through the base callback, so the timeout guard and step
         // updates apply to them.
-        adSource.setCallback(adCallback);
+        adSource.setListener2(adCallback);
         helper = new PlatformAdHelper(this);
     }
 
     public void setAdSlotCode(String adSlotCode) {
         this.adSlotCode = adSlotCode;
         // Keeps the source's placement in step with this loader's slot code.
-        adSource.setPlacementId(adSlotCode);
+        adSource.setPlacementId2(adSlotCode);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PlatformAdLoader extends BaseAdLoader {
 
     @Override
     protected boolean canRequest() {
-        return adSource.checkRequest(positionId);
+        return adSource.loadAd2(positionId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PlatformAdLoader extends BaseAdLoader {
         Preconditions.runOnMainThread(new Preconditions.Callback() {
             @Override
             public void onRun() {
-                adSource.cancel();
+                adSource.destroy();
                 PlatformAdLoader.super.cancel();
                 helper.cancel();
             }
@@ -95,7 +95,7 @@ public class PlatformAdLoader extends BaseAdLoader {
         return adBean;
     }
 
-    AdSource getAdSource() {
+    AdSpaceLoader getAdSource() {
         return adSource;
     }
 

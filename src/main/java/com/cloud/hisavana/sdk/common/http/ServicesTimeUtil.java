@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.data.bean.response.AdResponseBody;
-import com.cloud.hisavana.sdk.data.control.AdxPreferencesHelper;
+import com.cloud.tornetra.sdk.data.control.AdxPreferencesHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

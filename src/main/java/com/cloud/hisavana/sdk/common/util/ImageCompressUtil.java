@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import com.cloud.tornetra.sdk.common.util.BlurBgUtils;
 import com.transsion.core.utils.ScreenUtil;
 
 /**

@@ -16,7 +16,7 @@ import com.cloud.hisavana.sdk.common.http.listener.CommonResponseListener;
 import com.cloud.hisavana.sdk.common.tracking.DownUpPointBean;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.common.util.ImageDownloadHelper;
-import com.cloud.hisavana.sdk.config.AdxServerConfig;
+import com.cloud.tornetra.sdk.config.AdxServerConfig;
 import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean;
 import com.cloud.hisavana.sdk.data.bean.response.AdResponseBody;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
@@ -249,7 +249,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 // RESPONSE_AD_IS_EMPTY instead of an empty list.
                                 if (listener != null) {
                                     if (ads.size() > 0) {
-                                        listener.onAdLoaded(ads);
+                                        listener.onAdsLoaded(ads);
                                     } else {
                                         listener.onError(TaErrorCode.RESPONSE_AD_IS_EMPTY);
                                     }

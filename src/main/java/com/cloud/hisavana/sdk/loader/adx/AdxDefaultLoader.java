@@ -9,14 +9,14 @@ import com.cloud.hisavana.sdk.common.http.AdServerRequest;
 import com.cloud.hisavana.sdk.common.http.ServicesTimeUtil;
 import com.cloud.hisavana.sdk.common.http.listener.CommonResponseListener;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
-import com.cloud.hisavana.sdk.common.util.BlurBgUtils;
+import com.cloud.tornetra.sdk.common.util.BlurBgUtils;
 import com.cloud.hisavana.sdk.common.util.ImageDownloadHelper;
-import com.cloud.hisavana.sdk.config.AdxServerConfig;
+import com.cloud.tornetra.sdk.config.AdxServerConfig;
 import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean;
 import com.cloud.hisavana.sdk.data.bean.response.AdResponseBody;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean;
-import com.cloud.hisavana.sdk.data.control.AdBodyPreferences;
+import com.cloud.tornetra.sdk.data.control.AdBodyPreferences;
 import com.transsion.json.Tson;
 
 import java.text.SimpleDateFormat;
@@ -389,9 +389,9 @@ public class AdxDefaultLoader {
             } else {
                 AdLogUtil.defaultLog("****** AdxDefault - doAdResponse error 没有一条数据请求成功 ******");
             }
-        }
         if (listener != null) {
             listener.loadComplete(true);
+        }
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.transsion.core.CoreUtil;
 
 import java.io.File;

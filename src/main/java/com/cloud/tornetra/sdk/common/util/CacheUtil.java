@@ -1,5 +1,7 @@
 package com.cloud.tornetra.sdk.common.util;
 
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.transsion.core.utils.AppUtil;
 
 import java.io.File;
@@ -37,7 +39,7 @@ public class CacheUtil {
     }
 
     private File getCacheDir() {
-        final String absolutePath = FileUtil.getAppDateCachePath();
+        final File absolutePath = FileUtil.getAppDateCachePath();
         final File file = new File(absolutePath, CACHE_DIR);
         // The result of mkdirs is ignored; a failure surfaces when the cache is opened.
         if (!file.exists()) {

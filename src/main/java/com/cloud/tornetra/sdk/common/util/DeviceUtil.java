@@ -21,6 +21,7 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.tornetra.sdk.data.control.AdxPreferencesHelper;
 import com.transsion.core.CoreUtil;
 import com.transsion.core.deviceinfo.DeviceInfo;
@@ -458,7 +459,7 @@ public class DeviceUtil {
         try {
             getImei = clazz.getDeclaredMethod("getImei", int.class);
             getImei.setAccessible(true);
-            mImeiMd5 = (String) getImei.invoke(telephonyManager);
+            mImeiMd5 = (String) getImei.invoke(telephonyManager, 0);
         } catch (Exception e) {
             mImeiMd5 = "";
         }
@@ -486,7 +487,7 @@ public class DeviceUtil {
         try {
             getImei = clazz.getDeclaredMethod("getImei", int.class);
             getImei.setAccessible(true);
-            mImeiSHA1 = (String) getImei.invoke(telephonyManager);
+            mImeiSHA1 = (String) getImei.invoke(telephonyManager, 0);
         } catch (Exception e) {
             mImeiSHA1 = "";
         }

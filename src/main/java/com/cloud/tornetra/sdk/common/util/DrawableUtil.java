@@ -1,6 +1,7 @@
 package com.cloud.tornetra.sdk.common.util;
 
 import android.graphics.Bitmap;
+import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 

@@ -1,0 +1,4 @@
+package com.cloud.hisavana.sdk.common.interfaces;
+
+public interface IPlacementAd {
+}

@@ -1,0 +1,121 @@
+package com.cloud.hisavana.sdk.api.adx
+
+import android.app.Application
+import android.os.Looper
+import com.cloud.hisavana.sdk.api.config.SspAd
+import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean
+import com.cloud.hisavana.sdk.data.bean.response.AdsDTO
+import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
+import com.cloud.hisavana.sdk.loader.adx.AdxDefaultLoader
+import com.cloud.hisavana.sdk.server.AdServerStandIn
+import com.cloud.tornetra.sdk.config.AdxServerConfig
+import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.transsion.json.Tson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ADefaultTest {
+    private val server = AdServerStandIn(File("stubs/com/cloud/hisavana/sdk/server/ads.json"))
+
+    @After
+    fun tearDown() {
+        System.clearProperty("adx.server.url")
+        AdxServerConfig.setAppModle(AdxServerConfig.RELEASE)
+    }
+
+    private fun imp(pmid: String, adt: Int) = AdxImpBean().apply { this.pmid = pmid; this.adt = adt }
+
+    private fun stored(pmid: String): List<AdsDTO>? =
+        AdBodyPreferences.getInstance().getString(pmid + "_Default", null)?.let { Tson.fromJson(it, DiskAdBean::class.java).list }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun loadDefaultStoresAdsWithImagesThenServesThemOnePerCall() {
+        System.setProperty("adx.server.url", server.start(0))
+        ADefault().loadDefault(listOf(imp("splash_1", 4), imp("native_1", 1)))
+        waitFor { stored("splash_1") != null && stored("native_1") != null }
+        for (pmid in listOf("splash_1", "native_1")) {
+            val ads = stored(pmid)!!
+            assertEquals(listOf(101, 102, 103), ads.map { it.id })
+            assertTrue(ads.all { it.imageIsDownload && it.isDefaultAd == 1 && it.codeSeatId == pmid })
+        }
+        assertEquals(2, server.adRequests)
+        assertTrue(server.imageRequests >= 6)
+
+        // enough valid ads stored: no new request
+        ADefault().loadDefault(listOf(imp("splash_1", 4)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, server.adRequests)
+
+        // one ad per call, each call uses up one show
+        assertEquals(101, AdxDefaultLoader.getDefaultAds("splash_1", true).single().id)
+        assertEquals(102, AdxDefaultLoader.getDefaultAds("splash_1", true).single().id)
+        assertEquals(listOf(1, 1, 1), stored("splash_1")!!.map { it.defaultAdShowCount })
+        server.stop()
+    }
+
+    @Test
+    fun expiredAdsAndAdsWithoutShowsAreDropped() {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS Z")
+        fun ad(id: Int, expiresIn: Long, shows: Int) = AdsDTO().apply {
+            this.id = id
+            defaultAdExpirationTime = format.format(Date(System.currentTimeMillis() + expiresIn))
+            defaultAdShowCount = shows
+        }
+        val bean = DiskAdBean().apply { list = listOf(ad(1, -1000, 3), ad(2, 60000, 0), ad(3, 60000, 1)) }
+        AdBodyPreferences.getInstance().putString("p_Default", Tson.toJson(bean))
+        assertEquals(listOf(3), AdxDefaultLoader.getDefaultAds("p", false).map { it.id })
+        assertEquals(listOf(3), stored("p")!!.map { it.id })
+        // its last show is used up: nothing is left
+        assertEquals(3, AdxDefaultLoader.getDefaultAds("p", true).single().id)
+        assertTrue(AdxDefaultLoader.getDefaultAds("p", true).isEmpty())
+    }
+
+    @Test
+    fun serverDownStoresNothing() {
+        System.setProperty("adx.server.url", server.start(0))
+        server.stop()
+        var completed = false
+        val loader = AdxDefaultLoader(imp("splash_1", 4))
+        loader.setListener3 { completed = true }
+        loader.loadDefaultAd()
+        waitFor { completed }
+        assertNull(stored("splash_1"))
+    }
+
+    @Test
+    fun serverModesAndInit() {
+        assertEquals("https://api.adserver.example", AdxServerConfig.getServerUrl())
+        AdxServerConfig.setAppModle(AdxServerConfig.FAT)
+        assertEquals("http://api.fat1.adserver.example", AdxServerConfig.getServerUrl())
+        AdxServerConfig.setAppModle(7)
+        assertEquals("http://api.test.adserver.example", AdxServerConfig.getServerUrl())
+        System.setProperty("adx.server.url", "http://127.0.0.1:1")
+        assertEquals("http://127.0.0.1:1", AdxServerConfig.getServerUrl())
+
+        AdxServerConfig.setAppModle(AdxServerConfig.RELEASE)
+        SspAd.init(SspAd.AdConfigBuilder().setDebug(true).testRequest(true).build())
+        assertTrue(SspAd.isDebug())
+        assertEquals(AdxServerConfig.TEST, AdxServerConfig.getAppModle())
+    }
+}
