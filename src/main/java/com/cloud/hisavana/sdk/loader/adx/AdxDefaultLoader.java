@@ -389,9 +389,9 @@ public class AdxDefaultLoader {
             } else {
                 AdLogUtil.defaultLog("****** AdxDefault - doAdResponse error 没有一条数据请求成功 ******");
             }
-        if (listener != null) {
-            listener.loadComplete(true);
-        }
+            if (listener != null) {
+                listener.loadComplete(true);
+            }
         }
     }
 
