@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service (its served versions lack the calls this code makes): only the
+ * members the mediation code calls. Loads answer on the main thread with an ad; nothing is fetched or shown.
+ */
+package com.google.android.gms.ads;
+
+public class MediaContent {
+    private final VideoController videoController = new VideoController();
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public float getAspectRatio() {
+        return 16f / 9f;
+    }
+}
