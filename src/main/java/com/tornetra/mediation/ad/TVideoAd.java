@@ -32,8 +32,8 @@ public class TVideoAd extends TBaseAd<BaseVideo> {
         AdLogUtil.Log().d("video_log", "TVideoAd --> 媒体调用展示方法 ");
         try {
             if (getCacheHandler() != null) {
-                BaseVideo baseVideo = (BaseVideo) getCacheHandler().getAd();
-                if (baseVideo != null) {
+                BaseVideo baseVideo = (BaseVideo) getCacheHandler().getCachedAd();
+                if (baseVideo != null && baseVideo.isLoaded()) {
                     // The fill source goes into the ad's bundle before showVideo runs, so it is
                     // already there when the ad is shown.
                     baseVideo.mBundle.putInt("filling_source", mFillSource);

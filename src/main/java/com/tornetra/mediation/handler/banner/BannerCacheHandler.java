@@ -21,7 +21,7 @@ import java.util.Map;
 public class BannerCacheHandler extends CacheHandler {
     private int bannerSize;
     /**
-     * Static, so all BannerCacheHandler instances share one cache, keyed by codeSeatId.
+     * Static, so all BannerCacheHandler instances share one cache, keyed by mPlacementId.
      */
     private static AdCache<BaseBanner> bannerCache = new AdCache<BaseBanner>();
 
@@ -36,12 +36,12 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected void bindRequestBody(Object ad, TAdRequestBody requestBody) {
+    protected void bindRequest(Object ad, TAdRequestBody requestBody) {
         bindBannerRequestBody((BaseBanner) ad, requestBody);
     }
 
     @Override
-    protected void onAdLoaded(Object ad) {
+    protected void notifyAdLoaded(Object ad) {
         notifyLoad((BaseBanner) ad);
     }
 
@@ -60,8 +60,8 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     protected void notifyLoad(BaseBanner baseAd) {
-        if (requestBody.getAdListener() != null) {
-            requestBody.getAdListener().onLoad();
+        if (mRequestBody.getAdListener() != null) {
+            mRequestBody.getAdListener().onLoad();
         }
     }
 
@@ -95,7 +95,7 @@ public class BannerCacheHandler extends CacheHandler {
      * which reports presence without taking an ad. isC is unused.
      */
     protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean isC) {
-        if (!getAdCache().hasAds(codeSeatId)) {
+        if (!getAdCache().hasAds(mPlacementId)) {
             return null;
         }
 
@@ -117,33 +117,33 @@ public class BannerCacheHandler extends CacheHandler {
      * @return BaseBanner对象
      */
     public BaseBanner fetchCachedBanner() {
-        BaseBanner baseBanner = (BaseBanner) getAdCache().getCache(codeSeatId, true);
+        BaseBanner baseBanner = (BaseBanner) getAdCache().getCache(mPlacementId, true);
         if (baseBanner != null) {
             // The banner shown before is destroyed when it is replaced, so only one cached banner
-            // is held as currentAd.
-            if (currentAd != null) {
-                ((BaseBanner) currentAd).destroyAd();
-                currentAd = null;
+            // is held as mCurrentAd.
+            if (mCurrentAd != null) {
+                ((BaseBanner) mCurrentAd).destroyAd();
+                mCurrentAd = null;
             }
-            currentAd = baseBanner;
+            mCurrentAd = baseBanner;
 
-            ((BaseBanner) currentAd).setRequestBody(buildRequestBody(requestBody, null, 2));
+            ((BaseBanner) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
 
             // 同步触发相关数据到 baseBanner 对象中
-            if (((BaseBanner) currentAd).mBundle != null && triggerBundle != null) {
-                ((BaseBanner) currentAd).mBundle.putString("trigger_id", triggerBundle.getString("trigger_id"));
-                ((BaseBanner) currentAd).mBundle.putLong("trigger_ts", triggerBundle.getLong("trigger_ts"));
+            if (((BaseBanner) mCurrentAd).mBundle != null && mExtras != null) {
+                ((BaseBanner) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));
+                ((BaseBanner) mCurrentAd).mBundle.putLong("trigger_ts", mExtras.getLong("trigger_ts"));
             }
 
             // Must run after setRequestBody, because it points the listener inside the banner's
-            // newly set body at this handler's requestBody.
-            bindBannerRequestBody(baseBanner, requestBody);
+            // newly set body at this handler's mRequestBody.
+            bindBannerRequestBody(baseBanner, mRequestBody);
             return baseBanner;
         } else {
             AdLogUtil.Log().d("BannerCacheHandler", "no ad or all ad is expired");
         }
-        // On a cache miss the previous currentAd is returned, which may be null.
-        return (BaseBanner) currentAd;
+        // On a cache miss the previous mCurrentAd is returned, which may be null.
+        return (BaseBanner) mCurrentAd;
     }
 
     protected void destroyBanner(BaseBanner baseBanner) {
@@ -185,7 +185,7 @@ public class BannerCacheHandler extends CacheHandler {
      */
     private BaseBanner loadBanner(Context context, Network network, int AdTTl) {
         BaseBanner baseBanner = null;
-        String source = AdProviderRegistry.getSourceName(network.getSource());
+        String source = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap map = AdProviderRegistry.getInstance().getAdapterClasses();
         if (!TextUtils.isEmpty(source)) {
             // Adapters are looked up by source name and need a public (Context, Network, int)

@@ -12,7 +12,7 @@ import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
 import com.tornetra.mediation.bean.AdCache;
-import com.tornetra.mediation.registry.AdProviderRegistry;
+import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class InterstitialCacheHandler extends CacheHandler {
     /**
      * Static, so every handler instance shares one cache and entries are told apart only by
-     * cacheKey.
+     * mPlacementId.
      */
     private static AdCache<BaseVideo> adCache = new AdCache<>();
 
@@ -36,17 +36,17 @@ public class InterstitialCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected void bindRequestBody(Object ad, TAdRequestBody requestBody) {
+    protected void bindRequest(Object ad, TAdRequestBody requestBody) {
         applyRequestBody((BaseVideo) ad, requestBody);
     }
 
     @Override
-    protected void onCacheLoaded(Object ad) {
+    protected void notifyAdLoaded(Object ad) {
         notifyLoad((BaseVideo) ad);
     }
 
     @Override
-    protected void discardAd(Object ad) {
+    protected void releaseAd(Object ad) {
         destroyAd2((BaseVideo) ad);
     }
 
@@ -60,19 +60,19 @@ public class InterstitialCacheHandler extends CacheHandler {
     }
 
     protected void notifyLoad(BaseVideo ad) {
-        if (requestBody.getAdListener() != null) {
-            requestBody.getAdListener().onLoad();
+        if (mRequestBody.getAdListener() != null) {
+            mRequestBody.getAdListener().onLoad();
         }
     }
 
     /**
-     * Returns null when the shared cache has no ads for cacheKey. Otherwise it returns a one-entry
+     * Returns null when the shared cache has no ads for mPlacementId. Otherwise it returns a one-entry
      * map {true: null} that only signals that ads exist.
      */
     protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean isEmpty) {
         HashMap<Boolean, BaseVideo> map = null;
         //has cache
-        if (getAdCache().hasAds(cacheKey)) {
+        if (getAdCache().hasAds(mPlacementId)) {
             map = new HashMap<>();
             map.put(true, null);
         }
@@ -112,32 +112,32 @@ public class InterstitialCacheHandler extends CacheHandler {
 
     /**
      * Takes an ad from the shared cache and makes it the current ad. When the cache has nothing,
-     * the previous currentAd is returned unchanged, and it may be null.
+     * the previous mCurrentAd is returned unchanged, and it may be null.
      */
     public BaseVideo loadCachedVideo() {
-        BaseVideo video = getAdCache().getCache(cacheKey, true);
+        BaseVideo video = getAdCache().getCache(mPlacementId, true);
         if (video != null) {
             // The old current ad is destroyed before it is replaced, so the handler never holds
             // two cached ads at once.
-            if (currentAd != null) {
-                ((BaseVideo) currentAd).destroyAd();
-                currentAd = null;
+            if (mCurrentAd != null) {
+                ((BaseVideo) mCurrentAd).destroyAd();
+                mCurrentAd = null;
             }
-            currentAd = video;
-            ((BaseVideo) currentAd).setRequestBody(buildRequestBody(requestBody, null, 2));
-            // Trigger id and timestamp are copied only when both the ad's bundle and triggerInfo
+            mCurrentAd = video;
+            ((BaseVideo) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            // Trigger id and timestamp are copied only when both the ad's bundle and mExtras
             // exist.
-            if (((BaseVideo) currentAd).mBundle != null && triggerInfo != null) {
-                ((BaseVideo) currentAd).mBundle.putString("trigger_id", triggerInfo.getString("trigger_id"));
-                ((BaseVideo) currentAd).mBundle.putLong("trigger_ts", triggerInfo.getLong("trigger_ts"));
+            if (((BaseVideo) mCurrentAd).mBundle != null && mExtras != null) {
+                ((BaseVideo) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));
+                ((BaseVideo) mCurrentAd).mBundle.putLong("trigger_ts", mExtras.getLong("trigger_ts"));
             }
             // This must run after setRequestBody, so that the listener rewired is the one on the
             // body just built.
-            applyRequestBody(video, requestBody);
+            applyRequestBody(video, mRequestBody);
         } else {
             AdLogUtil.Log().w("InterstitialCacheHandler", "no ad or all ad is expired");
         }
-        return (BaseVideo) currentAd;
+        return (BaseVideo) mCurrentAd;
     }
 
     /**
@@ -145,8 +145,8 @@ public class InterstitialCacheHandler extends CacheHandler {
      * the key is empty, no class is registered, or construction throws; a failure is logged.
      */
     private BaseVideo instantiateVideo(Context context, Network network, int rt) {
-        String providerKey = AdProviderRegistry.resolveKey(network.getSource());
-        HashMap classMap = AdProviderRegistry.getInstance().getClassMap();
+        String providerKey = AdProviderRegistry.getSourceKey(network.getSource());
+        HashMap classMap = AdProviderRegistry.getInstance().getVideoClasses();
         BaseVideo video = null;
         if (!TextUtils.isEmpty(providerKey)) {
             Class clazz = (Class) classMap.get(providerKey);
