@@ -65,6 +65,7 @@ public class AdmobInterstitia extends BaseInterstitial {
                         public void onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent();
                             AdLogUtil.Log().d(TAG, "Interstitial is onAdShowedFullScreenContent");
+                            adImpression();
                         }
 
                         @Override

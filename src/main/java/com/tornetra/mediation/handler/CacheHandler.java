@@ -45,7 +45,12 @@ public abstract class CacheHandler {
         mRequestBody = requestBody;
     }
 
-    public abstract Object getCachedAd();
+    /**
+     * The ad to show, taken from the cache; none by default (native ads are handed over with onLoad).
+     */
+    public Object getCachedAd() {
+        return null;
+    }
 
     public abstract AdCache getAdCache();
 
