@@ -19,11 +19,11 @@ public class AInterstitial {
     }
 
     public double getBidPrice() {
-        return delegate.resetState();
+        return delegate.getBidPrice();
     }
 
     public boolean isAdValid() {
-        return delegate.loadDefaultAd();
+        return delegate.isAdValid();
     }
 
     public boolean isLoaded() {
@@ -35,11 +35,11 @@ public class AInterstitial {
     }
 
     public void setAdRequest(TaRequest taRequest) {
-        delegate.setAdRequest(taRequest);
+        delegate.setRequest(taRequest);
     }
 
     public void setDefaultAd(boolean enable) {
-        delegate.setDefaultAd(enable);
+        delegate.setLoadDefault(enable);
     }
 
     public void setPlacementId(String s) {
