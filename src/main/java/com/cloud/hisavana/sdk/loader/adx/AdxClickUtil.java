@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
 import com.cloud.hisavana.sdk.common.tracking.DownUpPointBean;
+import com.cloud.hisavana.sdk.common.tracking.TrackerFactory;
+import com.cloud.hisavana.sdk.common.tracking.UrlTracker;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 
@@ -34,10 +36,11 @@ public class AdxClickUtil {
     }
 
     /**
-     * A click opens the ad's deep link, else its landing page.
+     * A click is tracked and opens the ad's deep link, else its landing page.
      */
     public static boolean handleClick(Context context, AdsDTO ad, int adType, String hotZone, DownUpPointBean downUpPointBean) {
         AdLogUtil.LOG.d("ad click, id: " + ad.id + ", ad type: " + adType + ", hot zone: " + hotZone);
+        UrlTracker.track(ad.clickTrackingUrls, TrackerFactory.create());
         return openUrl(context, ad.deepLinkUrl) || openUrl(context, ad.landingPageUrl);
     }
 

@@ -26,6 +26,7 @@ public class AdsDTO {
     public Boolean isACReady;
     public String materialStyle;
     public List<String> showTrackingUrls;
+    public List<String> clickTrackingUrls;
     public NativeBean nativeBean;
     public int splashCountTime;
     public boolean imageIsDownload;
