@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -30,13 +32,23 @@ import javax.imageio.ImageIO;
  * getAdData POST with the ads of a small data file (ads.json beside this file) for the asked pmid,
  * ad type and count ("{host}" in the file becomes this server). Fallback-ad requests get an
  * expiry one day ahead. /image/... serves a plain one-colour PNG. Point the SDK at it with the
- * system property adx.server.url = start()'s result.
+ * system property adx.server.url = start()'s result. The ads' tracking urls point at /track/...,
+ * whose hits it counts; answerPmid and maxAds make it answer for another pmid or with fewer ads.
  */
 public class AdServerStandIn {
     private final File adsFile;
     private final AtomicInteger adRequests = new AtomicInteger();
     private final AtomicInteger imageRequests = new AtomicInteger();
+    private final Map<String, AtomicInteger> trackHits = new ConcurrentHashMap<>();
     private HttpServer server;
+    /**
+     * When set, the answer names this pmid instead of the asked one.
+     */
+    public volatile String answerPmid;
+    /**
+     * At most this many ads in an answer (0: an empty list).
+     */
+    public volatile int maxAds = Integer.MAX_VALUE;
 
     public AdServerStandIn(File adsFile) {
         this.adsFile = adsFile;
@@ -64,6 +76,14 @@ public class AdServerStandIn {
         return imageRequests.get();
     }
 
+    /**
+     * How often a /track/... path was hit, e.g. "/track/show/101".
+     */
+    public int getTrackHits(String path) {
+        AtomicInteger hits = trackHits.get(path);
+        return hits != null ? hits.get() : 0;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try (InputStream in = exchange.getRequestBody()) {
@@ -75,6 +95,9 @@ public class AdServerStandIn {
             } else if (path.startsWith("/image/")) {
                 imageRequests.incrementAndGet();
                 respond(exchange, "image/png", image(path));
+            } else if (path.startsWith("/track/")) {
+                trackHits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+                exchange.sendResponseHeaders(200, -1);
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }
@@ -88,7 +111,7 @@ public class AdServerStandIn {
         JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(adsFile.toPath()), StandardCharsets.UTF_8)
                 .replace("{host}", host)).getAsJsonObject();
         JsonArray all = file.getAsJsonArray("ads");
-        int count = imp.has("mAdCount") && imp.get("mAdCount").getAsInt() > 0 ? imp.get("mAdCount").getAsInt() : all.size();
+        int count = Math.min(maxAds, imp.has("mAdCount") && imp.get("mAdCount").getAsInt() > 0 ? imp.get("mAdCount").getAsInt() : all.size());
         boolean defaultAd = imp.has("defaultAd") && imp.get("defaultAd").getAsBoolean();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS Z");
         JsonArray ads = new JsonArray();
@@ -99,10 +122,11 @@ public class AdServerStandIn {
             if (defaultAd) {
                 ad.getAsJsonObject().addProperty("defaultAdExpirationTime", format.format(new Date(System.currentTimeMillis() + 86400000L)));
             }
+            ad.getAsJsonObject().addProperty("codeSeatType", imp.get("adt").getAsInt());
             ads.add(ad);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("codeSeatId", imp.get("pmid").getAsString());
+        data.addProperty("codeSeatId", answerPmid != null ? answerPmid : imp.get("pmid").getAsString());
         data.addProperty("codeSeatType", imp.get("adt").getAsInt());
         data.addProperty("requestId", UUID.randomUUID().toString());
         data.addProperty("cacheTime", file.get("cacheTime").getAsInt());
