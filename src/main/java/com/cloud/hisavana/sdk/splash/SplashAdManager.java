@@ -327,7 +327,7 @@ public class SplashAdManager {
 
             AdLogUtil.splashLog("----- 开始网络请求 -------");
             CacheLoadCallback loadCallback = new CacheLoadCallback(cacheKey, callback);
-            CachedSplashLoader.SplashAdStore.loadByNet(cacheKey, loadCallback, placementId);
+            CachedSplashLoader.SplashAdStore.loadByNet2(placementId, loadCallback, cacheKey);
         }
     }
 
