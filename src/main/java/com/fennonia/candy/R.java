@@ -68,6 +68,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int ad_choices = 2131361884;
         public static final int ad_frame = 2131361886;
         public static final int back = 2131361930;
         public static final int banner_adview = 2131361931;
@@ -99,7 +100,11 @@ public final class R {
         public static final int load_group = 2131362189;
         public static final int loading = 2131362194;
         public static final int loading_progress = 2131362195;
+        public static final int media_view = 2131362216;
         public static final int name_tv = 2131362257;
+        public static final int ope_fill_icon = 2131362272;
+        public static final int ope_fill_introduction = 2131362273;
+        public static final int ope_fill_title = 2131362274;
         public static final int progressbar = 2131362308;
         public static final int proxy_settings_back = 2131362309;
         public static final int proxy_settings_first_count = 2131362310;

@@ -164,6 +164,7 @@ public class AdmobSplash extends BaseSplash {
 
     @Override
     protected void onSplashShow() {
+        currentActivity = getActivity();
         showAdIfAvailable();
     }
 

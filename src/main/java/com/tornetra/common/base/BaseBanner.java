@@ -28,6 +28,15 @@ public abstract class BaseBanner extends BaseAd {
         onBannerLoad();
     }
 
+    /**
+     * The loaded banner's view, made visible.
+     */
+    public View showBannerView() {
+        View banner = getBanner();
+        showBanner();
+        return banner;
+    }
+
     @Override
     public void destroyAd() {
         super.destroyAd();

@@ -36,6 +36,18 @@ public class TAdNativeInfo implements ICacheAd {
         return adId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
     public NativeAdWrapper getNativeAdWrapper() {
         return nativeAdWrapper;
     }

@@ -7,6 +7,7 @@ import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.tornetra.common.base.BaseBanner;
 import com.tornetra.common.base.BaseInterstitial;
 import com.tornetra.common.base.BaseNative;
+import com.tornetra.common.base.BaseNativeViewHolder;
 import com.tornetra.common.base.BaseSplash;
 import com.tornetra.common.base.BaseVideo;
 import com.tornetra.common.bean.AdSourceConfig;
@@ -27,6 +28,7 @@ public class AdProviderRegistry {
     private final HashMap<String, Class<? extends BaseNative>> nativeClasses = new HashMap<>();
     private final HashMap<String, Class<? extends BaseSplash>> splashClasses = new HashMap<>();
     private final HashMap<String, Class<? extends BaseBanner>> bannerClasses = new HashMap<>();
+    private final HashMap<String, Class<? extends BaseNativeViewHolder>> nativeViewHolderClasses = new HashMap<>();
     private final HashMap<String, IBaseAdSummary> summaries = new HashMap<>();
 
     public static AdProviderRegistry getInstance() {
@@ -60,6 +62,7 @@ public class AdProviderRegistry {
             put(nativeClasses, key, summary.getNativeClass());
             put(splashClasses, key, summary.getSplashClass());
             put(bannerClasses, key, summary.getBannerClass());
+            put(nativeViewHolderClasses, key, summary.getNativeViewHolderClass());
             summaries.put(key, summary);
             return true;
         } catch (Throwable e) {
@@ -92,5 +95,9 @@ public class AdProviderRegistry {
 
     public HashMap<String, Class<? extends BaseBanner>> getAdapterClasses() {
         return bannerClasses;
+    }
+
+    public HashMap<String, Class<? extends BaseNativeViewHolder>> getNativeViewHolderClasses() {
+        return nativeViewHolderClasses;
     }
 }
