@@ -69,7 +69,8 @@ public abstract class TBaseAd<T extends Iad> {
     }
 
     /**
-     * Loads an ad into the cache unless one is there; the listener hears onLoad or onError.
+     * Loads an ad into the cache unless one is there; the listener hears onLoad (native ads wait in the cache for
+     * loadAd) or onError.
      */
     public void preload() {
         if (getCacheHandler() != null) {

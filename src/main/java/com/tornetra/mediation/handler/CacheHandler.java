@@ -39,6 +39,7 @@ public abstract class CacheHandler {
     protected Bundle mExtras;
     protected int mAdCount = 1;
     private boolean mLoading;
+    private boolean mPreload;
 
     public CacheHandler(String placementId, TAdRequestBody requestBody) {
         mPlacementId = placementId;
@@ -66,6 +67,14 @@ public abstract class CacheHandler {
      * {true: ads} when the cache holds ads for the placement, else null.
      */
     protected abstract Map getCacheMap(boolean allowExpiredAd);
+
+    /**
+     * Whether a preload's result is reported too; native ads are handed over when reported, so theirs wait in the
+     * cache for a load.
+     */
+    protected boolean reportsPreload() {
+        return true;
+    }
 
     protected int getAdType() {
         return 0;
@@ -99,6 +108,8 @@ public abstract class CacheHandler {
             return;
         }
         if (mLoading) {
+            // a load asked for while a preload runs reports its result
+            mPreload &= preload;
             return;
         }
         CloudControlConfig.CodeSeat codeSeat = CodeSeatConfig.getCodeSeat(mPlacementId);
@@ -110,6 +121,7 @@ public abstract class CacheHandler {
             notifyError(TAdErrorCode.AD_UNIT_CONFIG_EMPTY);
         } else {
             mLoading = true;
+            mPreload = preload;
             AdLogUtil.Log().d("CacheHandler", "load ad type " + getAdType() + " for " + mPlacementId);
             loadNetwork(context, codeSeat.getNetworks(), 0);
         }
@@ -170,7 +182,9 @@ public abstract class CacheHandler {
         for (Object ad : results) {
             getAdCache().addCache(mPlacementId, (ICacheAd) ad);
         }
-        notifyCached(0);
+        if (!mPreload || reportsPreload()) {
+            notifyCached(0);
+        }
     }
 
     private void notifyCached(int fillSource) {

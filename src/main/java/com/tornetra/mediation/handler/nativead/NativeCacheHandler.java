@@ -60,6 +60,11 @@ public class NativeCacheHandler extends CacheHandler {
     }
 
     @Override
+    protected boolean reportsPreload() {
+        return false;
+    }
+
+    @Override
     protected void releaseAd(Object t){
         onNativeInfosLoaded((ArrayList) t);
     }
