@@ -13,6 +13,8 @@ import com.tornetra.common.base.BaseNative;
 import com.tornetra.common.base.BaseNativeViewHolder;
 import com.tornetra.common.bean.AdNativeInfo;
 import com.tornetra.common.bean.TAdNativeInfo;
+import com.tornetra.common.view.TIconView;
+import com.tornetra.mediation.R;
 import com.tornetra.mediation.handler.CacheHandler;
 import com.tornetra.mediation.handler.nativead.NativeCacheHandler;
 import com.tornetra.mediation.provider.AdProviderRegistry;
@@ -76,7 +78,13 @@ public class TNativeAd extends TBaseAd<BaseNative> {
                     mViewHolder.setBodyView(description);
                     clickViews.add(description);
                 }
-                ImageView icon = content.findViewById(viewBinder.iconId);
+                View iconSlot = content.findViewById(viewBinder.iconId);
+                if (iconSlot instanceof TIconView) {
+                    // the slot holds the network's own icon view
+                    ((TIconView) iconSlot).attachLayout(mViewHolder, context.getResources().getDimension(R.dimen.tornetra_ad_dimen_4));
+                    iconSlot = ((TIconView) iconSlot).getIconView();
+                }
+                ImageView icon = iconSlot instanceof ImageView ? (ImageView) iconSlot : null;
                 if (icon != null && adInfo.getIcon() != null) {
                     icon.setImageDrawable(adInfo.getIcon().getDrawable());
                     mViewHolder.setIconView(icon);
