@@ -15,6 +15,7 @@ import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
 import com.tornetra.common.interfacz.TAdListener
+import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TSplashAd
@@ -98,7 +99,7 @@ class NativeBannerSplashTest {
         assertTrue(adView.getChildAt(0) is NativeAdView)
         assertEquals("Ad", adView.findViewById<TextView>(R.id.ope_fill_title).text)
         assertEquals("Ad unit admob-native-your_connect_success_native_ad_id", adView.findViewById<TextView>(R.id.ope_fill_introduction).text)
-        assertNotNull(adView.findViewById<ImageView>(R.id.ope_fill_icon).drawable)
+        assertNotNull((adView.findViewById<TIconView>(R.id.ope_fill_icon).iconView as ImageView).drawable)
         assertNotNull(adView.findViewById<View>(R.id.media_view))
         repeat(5) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } // the next ad, preloaded, waits in the cache
         assertEquals(1, frame.childCount)
