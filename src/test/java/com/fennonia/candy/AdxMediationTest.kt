@@ -13,6 +13,7 @@ import com.cloud.hisavana.sdk.common.widget.TranCircleImageView
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
 import com.tornetra.cloudserver.CloudConfigServer
+import com.cloud.hisavana.sdk.common.constant.TaErrorCode
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.common.bean.TAdRequestBody
 import com.tornetra.common.interfacz.TAdListener
@@ -171,6 +172,6 @@ class AdxMediationTest {
         ad.setRequestBody(body(recorder))
         ad.loadAd()
         waitFor { recorder.events.isNotEmpty() }
-        assertEquals(listOf("error ${TAdErrorCode.AD_FILL_FAILED_CODE}"), recorder.events)
+        assertEquals(listOf("error ${TaErrorCode.RESPONSE_AD_IS_EMPTY.errorCode}"), recorder.events)
     }
 }

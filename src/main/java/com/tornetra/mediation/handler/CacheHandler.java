@@ -123,19 +123,20 @@ public abstract class CacheHandler {
             mLoading = true;
             mPreload = preload;
             AdLogUtil.Log().d("CacheHandler", "load ad type " + getAdType() + " for " + mPlacementId);
-            loadNetwork(context, codeSeat.getNetworks(), 0);
+            loadNetwork(context, codeSeat.getNetworks(), 0, TAdErrorCode.AD_FILL_FAILED);
         }
     }
 
-    private void loadNetwork(final Context context, final List<Network> networks, final int index) {
+    /** Tries the seat's networks in order; when all fail the last network's error is reported. */
+    private void loadNetwork(final Context context, final List<Network> networks, final int index, TAdErrorCode lastError) {
         if (index >= networks.size()) {
             mLoading = false;
-            notifyError(TAdErrorCode.AD_FILL_FAILED);
+            notifyError(lastError);
             return;
         }
         final Iad ad = createAd(context, networks.get(index), mAdCount, 0);
         if (ad == null) {
-            loadNetwork(context, networks, index + 1);
+            loadNetwork(context, networks, index + 1, lastError);
             return;
         }
         ad.setRequestBody(new TAdRequestBody.AdRequestBodyBuild().setAdListener(new WrapTAdAllianceListener(mRequestBody) {
@@ -168,7 +169,7 @@ public abstract class CacheHandler {
                 loading = false;
                 AdLogUtil.Log().w("CacheHandler", mPlacementId + " network " + index + " failed: " + errorCode);
                 ((ICacheAd) ad).destroyAd();
-                loadNetwork(context, networks, index + 1);
+                loadNetwork(context, networks, index + 1, errorCode);
             }
         }).build());
         ad.loadAd();
