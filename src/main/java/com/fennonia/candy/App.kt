@@ -52,27 +52,27 @@ class App : Application(), Configuration.Provider by Core {
             .setAppId("YOUR_TORNETRA_APP_ID")
             .build())
 
-        BoostToolsCore.setAppIcon(R.mipmap.ic_launcher)
-        // One native ad instance serves every clean screen; each onCleanLoadAd call attaches the
+        BoostToolsCore.appIcon = R.mipmap.ic_launcher
+        // One native ad instance serves every clean screen; each showNativeAd call attaches the
         // next loaded ad to the given container.
         val boostAd = BaseNativeAd(this, AdConfig.cleanNativeADId)
-        BoostToolsCore.setBoostAdConfig(BoostAdConfig(
-            onBoostActivityResume = {
+        BoostToolsCore.boostAdConfig = BoostAdConfig(
+            showBannerAd = {
 
             },
-            autoBoostTimeChange = {
+            showInterstitialAd = {
 
             },
-            autoBootBoostChange = {
+            initRewardedAd = {
 
             },
-            autoBoostTimeClick = {
+            showRewardedAd = {
 
             },
-            onCleanLoadAd = {
+            showNativeAd = {
                 boostAd.loadAd(it)
             }
-        ))
+        )
         Core.setIconDrawable(R.drawable.ic_candy)
         Firebase.initialize(this)
     }
