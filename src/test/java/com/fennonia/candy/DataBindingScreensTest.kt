@@ -24,11 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * The screens whose items are bound through the data-binding mapper. Kept out of src/test/java until
- * androidx.databinding.DataBinderMapperImpl, com.fennonia.candy.DataBinderMapperImpl and
- * ActivityHomeBinding(+Impl) are in the build (they need HomePresenter and TBannerView); then it moves there.
- */
+/** The screens whose items are bound through the data-binding mapper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DataBindingScreensTest {
