@@ -35,7 +35,16 @@ class Launcher(private val log: (String) -> Unit = {}) {
     val services = mutableMapOf<ComponentName, Service>()
     private var bindsSeen = 0
 
+    /** Taps the app's icon: starts the application on the first launch, then the launcher activity. */
     fun launch(vararg extras: Pair<String, String>) {
+        if (services.isEmpty()) startApplication()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        start(intent)
+    }
+
+    private fun startApplication() {
         // a device has one; the mediation's config request in App.onCreate sends its hash
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val app = RuntimeEnvironment.getApplication()
@@ -53,9 +62,6 @@ class Launcher(private val log: (String) -> Unit = {}) {
                 shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
             }
         }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        start(intent)
     }
 
     fun start(intent: Intent) {
@@ -96,7 +102,8 @@ class Launcher(private val log: (String) -> Unit = {}) {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val app = shadowOf(RuntimeEnvironment.getApplication())
-            app.nextStartedActivity?.let { start(it) }
+            // Robolectric hands them out last first
+            generateSequence { app.nextStartedActivity }.toList().reversed().forEach(::start)
             // Robolectric records each bind as a start too: those are skipped
             val binds = app.boundServiceConnections.size + app.unboundServiceConnections.size
             var skip = binds - bindsSeen
@@ -112,27 +119,36 @@ class Launcher(private val log: (String) -> Unit = {}) {
         }
     }
 
-    /** The visible texts of the top activity and of its shown dialogs. */
-    fun texts(): List<String> {
+    /** The visible views of the top activity and of its shown dialogs. */
+    fun views(): List<View> {
         val roots = listOfNotNull(top?.window?.decorView) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-        val texts = mutableListOf<String>()
+        val views = mutableListOf<View>()
         fun walk(view: View) {
             if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            views += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         roots.forEach(::walk)
-        return texts
+        return views
+    }
+
+    fun texts() = views().mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
+
+    /** Taps the visible view showing [text] (or its clickable parent). */
+    fun click(text: String) {
+        var view = views().first { (it as? TextView)?.text?.toString() == text }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 
     companion object {
-        /** Starts the host-list and cloud-config stand-ins from stubs/ and points the app at them; returns their stop. */
-        fun startServers(): () -> Unit {
+        /** Starts the host-list and cloud-config stand-ins from stubs/ and points the app at them; returns their stops. */
+        fun startServers(): List<() -> Unit> {
             val hosts = HostListServer.start(File("stubs/hosts"))
             val config = CloudConfigServer(File("stubs/com/tornetra/cloudserver/cloud_config.json"), 0)
             System.setProperty(CloudControlManager.URL_PROPERTY, config.url)
-            return { hosts.stop(0); config.stop() }
+            return listOf({ hosts.stop(0) }, { config.stop() })
         }
     }
 }

@@ -25,7 +25,7 @@ class StartApp {
         launcher.run(8000)
         println("top screen ${launcher.top?.javaClass?.name}:")
         launcher.texts().forEach { println("  $it") }
-        stopServers()
+        stopServers.forEach { it() }
     }
 
     companion object {

@@ -1,0 +1,143 @@
+package com.fennonia.candy
+
+import android.app.Dialog
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.databinding.ObservableField
+import com.github.shadowsocks.bg.BaseService.State
+import com.prirara.clean.BoostActivity
+import com.prirara.clean.CleanJunkActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+
+/** The app started from its launcher entry with the stand-in servers, and Home's actions. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class AppTest {
+
+    private val launcher = Launcher()
+    private val home get() = launcher.stack.map { it.get() }.filterIsInstance<HomeActivity>().single()
+    private val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private lateinit var stops: List<() -> Unit>
+
+    /** Each test is a new process: the app's statics start over. */
+    @Before
+    fun newProcess() {
+        VpnConfig.currentServer = ObservableField()
+        stops = Launcher.startServers()
+    }
+
+    @After
+    fun stopServers() = stops.forEach { it() }
+
+    private fun startHome() {
+        launcher.launch()
+        assertTrue(launcher.run(10_000) { launcher.top is HomeActivity })
+    }
+
+    private fun waitConnected() = assertTrue(launcher.run(15_000) { home.dataBinding.connected.get() == true })
+
+    @Test
+    fun splashReachesHomeWithAFetchedServerThenFromTheCacheAndOpensTheCleanerOnRequest() {
+        startHome()
+        val texts = launcher.texts()
+        assertTrue(texts.any { it in listOf("France", "Germany", "India") })
+        assertTrue("unproxied 0 apps" in texts && "Clean Junk Files" in texts)
+        assertTrue(launcher.run(5_000) { home.findViewById<ImageView>(R.id.server_icon).drawable != null })
+
+        stops[0]() // the host-list server goes down; the next start reads the cached list
+        home.finish()
+        launcher.run(100)
+        VpnConfig.currentServer = ObservableField()
+        VpnConfig.initServer = arrayListOf()
+        launcher.launch("action" to "clean_junk")
+        assertTrue(launcher.run(10_000) { launcher.top is CleanJunkActivity })
+        assertEquals(listOf("France", "Germany", "India"), VpnConfig.initServer.map { it.name.get() })
+        assertTrue(home.findViewById<TextView>(R.id.server_name).text in listOf("France", "Germany", "India"))
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun chineseChinaShowsOnlyTheNoticesWhoseButtonFinishesHome() {
+        startHome()
+        assertEquals(0, home.findViewById<ViewGroup>(R.id.tools_group).childCount)
+        dialog!!.findViewById<View>(R.id.home_notices_btn).performClick()
+        launcher.run(100)
+        assertNull(dialog)
+        assertTrue(launcher.stack.isEmpty())
+    }
+
+    @Test
+    fun connectShowsTheSuccessAndBoostDialogsThenASecondTapDisconnects() {
+        startHome()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.load_group).visibility) // connecting
+        waitConnected()
+        assertEquals(State.Connected, home.vpnUtils.state)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.connect_success).visibility)
+        assertTrue(launcher.run(3_000) { Regex("0h 59m \\d+s Later") in launcher.texts().joinToString() })
+        assertTrue(launcher.run(3_000) { dialog?.findViewById<FrameLayout>(R.id.ad_frame)?.childCount == 1 })
+        dialog!!.findViewById<View>(R.id.close).performClick()
+        assertTrue(launcher.run(3_000) { dialog?.findViewById<View>(R.id.home_connection_boost) != null })
+        dialog!!.findViewById<View>(R.id.home_connection_boost).performClick()
+        assertTrue(launcher.run(1_000) { home.findViewById<View>(R.id.boost_success).visibility == View.VISIBLE })
+
+        home.findViewById<View>(R.id.connect_group).performClick()
+        assertTrue(launcher.run(2_000) { home.vpnUtils.state == State.Stopped })
+        assertFalse(home.dataBinding.connected.get()!!)
+    }
+
+    @Test
+    fun addTimeAddsHalfAnHourAndRepairSelectsAnotherServer() {
+        startHome()
+        waitConnected()
+        launcher.click("Add time")
+        assertTrue(launcher.run(3_000) { Regex("1h 29m \\d+s Later") in launcher.texts().joinToString() })
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.loading_progress) != null })
+
+        val before = VpnConfig.currentServer.get()
+        launcher.click("Repair")
+        assertTrue(launcher.run(3_000) { VpnConfig.currentServer.get() != before })
+        assertEquals(VpnConfig.currentServer.get()!!.name.get(), home.findViewById<TextView>(R.id.server_name).text)
+    }
+
+    @Test
+    fun toolsNotificationOpensTheBoosterAndTogglesTheVpn() {
+        startHome()
+        waitConnected()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val tools = org.robolectric.Shadows.shadowOf(manager).getNotification(999)!!
+        val views = tools.contentView.apply(home, FrameLayout(home))
+        views.findViewById<View>(R.id.connect_vpn).performClick()
+        assertTrue(launcher.run(2_000) { home.vpnUtils.state == State.Stopped })
+        views.findViewById<View>(R.id.clear_junk).performClick()
+        assertTrue(launcher.run(2_000) { launcher.top is BoostActivity })
+    }
+
+    @Test
+    fun messageServiceTakesAMessageAndNotifyServerRefusesBinding() {
+        RuntimeEnvironment.getApplication() // App.onCreate initialises Firebase
+        val service = Robolectric.setupService(MessageService::class.java)
+        service.handleIntent(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("google.message_id", "m1").putExtra("k", "v"))
+        service.handleIntent(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message_type", "deleted_messages"))
+        assertNull(Robolectric.setupService(NotifyServer::class.java).onBind(Intent()))
+    }
+}
