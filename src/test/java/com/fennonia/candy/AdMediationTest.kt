@@ -3,15 +3,9 @@ package com.fennonia.candy
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
-import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.common.bean.TAdErrorCode
-import com.tornetra.common.bean.TAdRequestBody
-import com.tornetra.common.interfacz.TAdListener
 import com.tornetra.mediation.ad.TInterstitialAd
 import com.tornetra.mediation.ad.TVideoAd
-import com.tornetra.mediation.config.CloudControlManager
-import com.tornetra.mediation.config.TAdManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** The app's ad wrappers over the mediation, with the cloud-config stand-in serving the code seats. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,51 +25,27 @@ import java.io.File
 class AdMediationTest {
 
     companion object {
-        private lateinit var server: CloudConfigServer
+        private lateinit var stopServer: () -> Unit
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = CloudConfigServer(File("stubs/com/tornetra/cloudserver/cloud_config.json"), 0)
-            System.setProperty(CloudControlManager.URL_PROPERTY, server.url)
+            stopServer = startConfigServer("cloud_config.json")
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(CloudControlManager.URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    private class Recorder : TAdListener() {
-        val events = mutableListOf<String>()
-        override fun onLoad() { events += "load" }
-        override fun onError(errorCode: TAdErrorCode?) { events += "error ${errorCode?.errorCode}" }
-        override fun onShow() { events += "show" }
-        override fun onClicked() { events += "click" }
-        override fun onClosed() { events += "close" }
-        override fun onRewarded() { events += "reward" }
+        fun stopServer() = stopServer.invoke()
     }
 
     private lateinit var activity: Activity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun body(listener: TAdListener) = TAdRequestBody.AdRequestBodyBuild().setAdListener(listener).build()
-
     @Before
     fun init() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // a device has one; the cloud-config request sends its hash
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        TAdManager.init(activity, TAdManager.AdConfigBuilder().setAppId("YOUR_TORNETRA_APP_ID").build())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (CloudControlManager.getInstance().getCodeSeatJson(AdConfig.boostADId) == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-        }
-        idle()
+        initMediation(activity, AdConfig.boostADId)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.fennonia.candy
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -12,18 +11,12 @@ import com.cloud.hisavana.sdk.api.adx.ASplash
 import com.cloud.hisavana.sdk.common.widget.TranCircleImageView
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
-import com.tornetra.cloudserver.CloudConfigServer
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode
-import com.tornetra.common.bean.TAdErrorCode
-import com.tornetra.common.bean.TAdRequestBody
-import com.tornetra.common.interfacz.TAdListener
 import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TInterstitialAd
 import com.tornetra.mediation.ad.TSplashAd
-import com.tornetra.mediation.config.CloudControlManager
-import com.tornetra.mediation.config.TAdManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,54 +39,27 @@ import java.time.Duration
 class AdxMediationTest {
 
     companion object {
-        private lateinit var configServer: CloudConfigServer
+        private lateinit var stopServer: () -> Unit
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            configServer = CloudConfigServer(File("stubs/com/tornetra/cloudserver/cloud_config_adx.json"), 0)
-            System.setProperty(CloudControlManager.URL_PROPERTY, configServer.url)
+            stopServer = startConfigServer("cloud_config_adx.json")
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(CloudControlManager.URL_PROPERTY)
-            configServer.stop()
-        }
-    }
-
-    private class Recorder : TAdListener() {
-        val events = mutableListOf<String>()
-        override fun onLoad() { events += "load" }
-        override fun onError(errorCode: TAdErrorCode?) { events += "error ${errorCode?.errorCode}" }
-        override fun onShow() { events += "show" }
-        override fun onClicked() { events += "click" }
-        override fun onClosed() { events += "close" }
+        fun stopServer() = stopServer.invoke()
     }
 
     private val adServer = AdServerStandIn(File("stubs/com/cloud/hisavana/sdk/server/ads.json"))
     private lateinit var activity: Activity
 
-    private fun body(listener: TAdListener) = TAdRequestBody.AdRequestBodyBuild().setAdListener(listener).build()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Before
     fun init() {
         System.setProperty("adx.server.url", adServer.start(0))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // a device has one; the cloud-config request sends its hash
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        TAdManager.init(activity, TAdManager.AdConfigBuilder().setAppId("YOUR_TORNETRA_APP_ID").build())
-        waitFor { CloudControlManager.getInstance().getCodeSeatJson("ADX_ERROR_AD_ID") != null }
+        initMediation(activity, "ADX_ERROR_AD_ID")
     }
 
     @After

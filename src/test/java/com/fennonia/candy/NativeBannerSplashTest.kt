@@ -3,7 +3,6 @@ package com.fennonia.candy
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -11,16 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.common.bean.TAdErrorCode
-import com.tornetra.common.bean.TAdRequestBody
-import com.tornetra.common.interfacz.TAdListener
 import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TSplashAd
-import com.tornetra.mediation.config.CloudControlManager
-import com.tornetra.mediation.config.TAdManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** Native ads bound into the app's layout, the banner view and the splash, over the mediation with the cloud-config stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,52 +34,25 @@ import java.io.File
 class NativeBannerSplashTest {
 
     companion object {
-        private lateinit var server: CloudConfigServer
+        private lateinit var stopServer: () -> Unit
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = CloudConfigServer(File("stubs/com/tornetra/cloudserver/cloud_config.json"), 0)
-            System.setProperty(CloudControlManager.URL_PROPERTY, server.url)
+            stopServer = startConfigServer("cloud_config.json")
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(CloudControlManager.URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    private class Recorder : TAdListener() {
-        val events = mutableListOf<String>()
-        override fun onLoad() { events += "load" }
-        override fun onError(errorCode: TAdErrorCode?) { events += "error ${errorCode?.errorCode}" }
-        override fun onShow() { events += "show" }
-        override fun onClicked() { events += "click" }
-        override fun onClosed() { events += "close" }
+        fun stopServer() = stopServer.invoke()
     }
 
     private lateinit var activity: Activity
 
-    private fun body(listener: TAdListener) = TAdRequestBody.AdRequestBodyBuild().setAdListener(listener).build()
-
-    /** Runs the main looper until done, while the native loader's own thread works. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
-    }
-
     @Before
     fun init() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        TAdManager.init(activity, TAdManager.AdConfigBuilder().setAppId("YOUR_TORNETRA_APP_ID").build())
-        idleUntil { CloudControlManager.getInstance().getCodeSeatJson("YOUR_SPLASH_AD_UNIT_ID") != null }
+        initMediation(activity, "YOUR_SPLASH_AD_UNIT_ID")
     }
 
     @Test
@@ -94,7 +60,7 @@ class NativeBannerSplashTest {
         var next = 0
         val frame = FrameLayout(activity)
         BaseNativeAd(activity, AdConfig.connectSuccessNativeAdId) { next++ }.loadAd(frame)
-        idleUntil { frame.childCount > 0 }
+        waitFor { frame.childCount > 0 }
         val adView = frame.getChildAt(0) as TAdNativeView
         assertTrue(adView.getChildAt(0) is NativeAdView)
         assertEquals("Ad", adView.findViewById<TextView>(R.id.ope_fill_title).text)
@@ -114,7 +80,7 @@ class NativeBannerSplashTest {
         banner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
         banner.setRequestBody(body(recorder))
         banner.loadAd()
-        idleUntil { recorder.events.isNotEmpty() }
+        waitFor { recorder.events.isNotEmpty() }
         assertEquals(listOf("load"), recorder.events)
         assertEquals(View.VISIBLE, (banner.getChildAt(0) as AdView).visibility)
     }
@@ -125,9 +91,9 @@ class NativeBannerSplashTest {
         val splash = TSplashAd(activity, "YOUR_SPLASH_AD_UNIT_ID")
         splash.setRequestBody(body(recorder))
         splash.loadAd()
-        idleUntil { recorder.events.isNotEmpty() }
+        waitFor { recorder.events.isNotEmpty() }
         splash.show(activity)
-        idleUntil { recorder.events.size >= 3 }
+        waitFor { recorder.events.size >= 3 }
         assertEquals(listOf("load", "show", "close"), recorder.events)
     }
 
@@ -144,7 +110,7 @@ class NativeBannerSplashTest {
         val splashEvents = Recorder()
         splash.setRequestBody(body(splashEvents))
         splash.loadAd()
-        idleUntil { next > 0 }
+        waitFor { next > 0 }
         val error = listOf("error ${TAdErrorCode.SLOT_NOT_EXIST_CODE}")
         assertEquals(error, bannerEvents.events)
         assertEquals(error, splashEvents.events)

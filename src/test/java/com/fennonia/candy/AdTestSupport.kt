@@ -1,0 +1,56 @@
+package com.fennonia.candy
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import com.tornetra.cloudserver.CloudConfigServer
+import com.tornetra.common.bean.TAdErrorCode
+import com.tornetra.common.bean.TAdRequestBody
+import com.tornetra.common.interfacz.TAdListener
+import com.tornetra.mediation.config.CloudControlManager
+import com.tornetra.mediation.config.TAdManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** What the ad tests share: an app listener that records its callbacks, and the mediation started on the config stand-in. */
+class Recorder : TAdListener() {
+    val events = mutableListOf<String>()
+    override fun onLoad() { events += "load" }
+    override fun onError(errorCode: TAdErrorCode?) { events += "error ${errorCode?.errorCode}" }
+    override fun onShow() { events += "show" }
+    override fun onClicked() { events += "click" }
+    override fun onClosed() { events += "close" }
+    override fun onRewarded() { events += "reward" }
+}
+
+fun body(listener: TAdListener): TAdRequestBody = TAdRequestBody.AdRequestBodyBuild().setAdListener(listener).build()
+
+/** Runs the main looper until [condition] holds, while the SDKs' own threads work. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(condition())
+}
+
+/** Starts the config stand-in on [dataFile] and points the mediation at it; the result stops it. */
+fun startConfigServer(dataFile: String): () -> Unit {
+    val server = CloudConfigServer(File("stubs/com/tornetra/cloudserver/$dataFile"), 0)
+    System.setProperty(CloudControlManager.URL_PROPERTY, server.url)
+    return {
+        System.clearProperty(CloudControlManager.URL_PROPERTY)
+        server.stop()
+    }
+}
+
+/** TAdManager.init as App does it, then waits until the config holds [seat]. */
+fun initMediation(activity: Activity, seat: String) {
+    // a device has one; the cloud-config request sends its hash
+    Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    TAdManager.init(activity, TAdManager.AdConfigBuilder().setAppId("YOUR_TORNETRA_APP_ID").build())
+    waitFor { CloudControlManager.getInstance().getCodeSeatJson(seat) != null }
+}
