@@ -69,6 +69,15 @@ class Launcher(private val log: (String) -> Unit = {}) {
         if (intent.component?.packageName != app.packageName) {
             // a system screen (the VPN consent): the user accepts
             log("system activity $intent: accepted")
+            // the app may ask from a background thread, which records the request code just after the start
+            for (attempt in 1..100) {
+                try {
+                    shadowOf(top).receiveResult(intent, Activity.RESULT_OK, null)
+                    return
+                } catch (notYet: NullPointerException) {
+                    Thread.sleep(10)
+                }
+            }
             shadowOf(top).receiveResult(intent, Activity.RESULT_OK, null)
             return
         }
