@@ -10,8 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ObservableField
 import com.github.shadowsocks.bg.BaseService.State
+import com.google.android.gms.ads.StandInAds
 import com.prirara.clean.BoostActivity
 import com.prirara.clean.CleanJunkActivity
+import com.tornetra.cloudserver.CloudConfigServer
+import com.tornetra.mediation.config.CloudControlManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The app started from its launcher entry with the stand-in servers, and Home's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +122,34 @@ class AppTest {
         launcher.click("Repair")
         assertTrue(launcher.run(3_000) { VpnConfig.currentServer.get() != before })
         assertEquals(VpnConfig.currentServer.get()!!.name.get(), home.findViewById<TextView>(R.id.server_name).text)
+    }
+
+    @Test
+    fun addTimeSaysAdLoadErrorAndStillAddsHalfAnHourWhenTheVideoCantLoad() {
+        val video = "YOUR_BOOST_VIDEO_AD_UNIT_ID"
+        val data = File.createTempFile("cloud_config", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/com/tornetra/cloudserver/cloud_config.json").readLines().filterNot { video in it }.joinToString("\n"))
+        stops[1]() // the config server now serves no seat for the video
+        val config = CloudConfigServer(data, 0)
+        System.setProperty(CloudControlManager.URL_PROPERTY, config.url)
+        stops = listOf(stops[0], config::stop)
+        // a video an earlier test left in the mediation's static cache
+        com.tornetra.mediation.handler.interstitial2.InterstitialCacheHandler(video, null).adCache.getCaches(video, 9, false, true)
+        startHome()
+        waitConnected()
+        launcher.click("Add time")
+        assertTrue(launcher.run(3_000) { Regex("1h 29m \\d+s Later") in launcher.texts().joinToString() })
+        assertEquals("ad load error", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun backInTheAppAfterAStopWhileConnectedShowsTheResumeInterstitial() {
+        startHome()
+        waitConnected()
+        val shown = StandInAds.shown
+        launcher.stack.last().pause().stop() // the user leaves the app and comes back
+        launcher.stack.last().restart().resume()
+        assertTrue(launcher.run(3_000) { StandInAds.shown == shown + 1 })
     }
 
     @Test

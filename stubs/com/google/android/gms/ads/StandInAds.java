@@ -14,6 +14,9 @@ public final class StandInAds {
     /** Code of a request with an empty ad unit id. */
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
+    /** How many full-screen ads have been played. */
+    public static int shown;
+
     public interface LoadAnswer {
         void onLoaded();
 
@@ -48,6 +51,7 @@ public final class StandInAds {
                     }
                     return;
                 }
+                shown++;
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();
                     callback.onAdImpression();
