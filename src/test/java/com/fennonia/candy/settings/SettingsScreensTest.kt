@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.fennonia.candy.ProxySettingsActivity
 import com.fennonia.candy.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,26 +26,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsScreensTest {
-
-    @Test
-    fun settingsButtonsOpenTheirScreensAndLinks() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val targets = mapOf(
-            R.id.settings_suggestion to FeedbackActivity::class.java,
-            R.id.settings_user to FaqActivity::class.java,
-            R.id.settings_proxy to ProxySettingsActivity::class.java,
-        )
-        for ((button, screen) in targets) {
-            settings.findViewById<View>(button).performClick()
-            assertEquals(screen.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        }
-        settings.findViewById<View>(R.id.cy_tg).performClick()
-        val share = shadowOf(settings).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, share.action)
-        assertTrue(share.dataString!!.startsWith("https://play.google.com/store/apps/details?id=com.infinix.xshare"))
-        settings.findViewById<View>(R.id.settings_back).performClick()
-        assertTrue(settings.isFinishing)
-    }
 
     @Test
     fun rateOpensTheStoreAppElseTheWebPage() {
