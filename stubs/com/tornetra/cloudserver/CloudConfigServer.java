@@ -52,9 +52,4 @@ public class CloudConfigServer {
     public void stop() {
         server.stop(0);
     }
-
-    /** Arguments: the data file and the port. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new CloudConfigServer(new File(args[0]), Integer.parseInt(args[1])).getUrl());
-    }
 }
