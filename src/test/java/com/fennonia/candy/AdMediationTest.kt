@@ -6,12 +6,11 @@ import android.os.Looper
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.mediation.ad.TInterstitialAd
 import com.tornetra.mediation.ad.TVideoAd
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,17 +24,9 @@ import org.robolectric.annotation.Config
 class AdMediationTest {
 
     companion object {
-        private lateinit var stopServer: () -> Unit
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            stopServer = startConfigServer("cloud_config.json")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = stopServer.invoke()
+        @ClassRule
+        @JvmField
+        val configServer = ConfigServerRule("cloud_config.json")
     }
 
     private lateinit var activity: Activity

@@ -10,6 +10,7 @@ import com.tornetra.common.interfacz.TAdListener
 import com.tornetra.mediation.config.CloudControlManager
 import com.tornetra.mediation.config.TAdManager
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -37,11 +38,16 @@ fun waitFor(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
-/** Starts the config stand-in on [dataFile] and points the mediation at it; the result stops it. */
-fun startConfigServer(dataFile: String): () -> Unit {
-    val server = CloudConfigServer(File("stubs/com/tornetra/cloudserver/$dataFile"), 0)
-    System.setProperty(CloudControlManager.URL_PROPERTY, server.url)
-    return {
+/** A test class's config stand-in on [dataFile], with the mediation pointed at it while the class runs. */
+class ConfigServerRule(private val dataFile: String) : ExternalResource() {
+    private lateinit var server: CloudConfigServer
+
+    override fun before() {
+        server = CloudConfigServer(File("stubs/com/tornetra/cloudserver/$dataFile"), 0)
+        System.setProperty(CloudControlManager.URL_PROPERTY, server.url)
+    }
+
+    override fun after() {
         System.clearProperty(CloudControlManager.URL_PROPERTY)
         server.stop()
     }

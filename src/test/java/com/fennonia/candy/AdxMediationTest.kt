@@ -18,11 +18,10 @@ import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TInterstitialAd
 import com.tornetra.mediation.ad.TSplashAd
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,17 +38,9 @@ import java.time.Duration
 class AdxMediationTest {
 
     companion object {
-        private lateinit var stopServer: () -> Unit
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            stopServer = startConfigServer("cloud_config_adx.json")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = stopServer.invoke()
+        @ClassRule
+        @JvmField
+        val configServer = ConfigServerRule("cloud_config_adx.json")
     }
 
     private val adServer = AdServerStandIn(File("stubs/com/cloud/hisavana/sdk/server/ads.json"))

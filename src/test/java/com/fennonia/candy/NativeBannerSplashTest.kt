@@ -15,12 +15,11 @@ import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TSplashAd
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,17 +33,9 @@ import org.robolectric.annotation.Config
 class NativeBannerSplashTest {
 
     companion object {
-        private lateinit var stopServer: () -> Unit
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            stopServer = startConfigServer("cloud_config.json")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = stopServer.invoke()
+        @ClassRule
+        @JvmField
+        val configServer = ConfigServerRule("cloud_config.json")
     }
 
     private lateinit var activity: Activity
