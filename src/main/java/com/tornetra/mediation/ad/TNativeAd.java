@@ -28,6 +28,7 @@ import java.util.List;
  */
 public class TNativeAd extends TBaseAd<BaseNative> {
     private BaseNativeViewHolder mViewHolder;
+    private TemplateStyle mTemplateStyle;
 
     public TNativeAd(Context context, String adUnitId) {
         super(context, adUnitId);
@@ -36,6 +37,10 @@ public class TNativeAd extends TBaseAd<BaseNative> {
     @Override
     protected CacheHandler createCacheHandler() {
         return new NativeCacheHandler(mAdUnitId, mAdRequestBody);
+    }
+
+    public void setTemplateStyle(TemplateStyle templateStyle) {
+        mTemplateStyle = templateStyle;
     }
 
     /**
@@ -95,6 +100,9 @@ public class TNativeAd extends TBaseAd<BaseNative> {
                     mediaFrame.removeAllViews();
                     mediaFrame.addView(media, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     mViewHolder.setMediaView(media);
+                }
+                if (mTemplateStyle != null) {
+                    mTemplateStyle.applyStyle(content);
                 }
                 mViewHolder.addContentView(content);
             }
