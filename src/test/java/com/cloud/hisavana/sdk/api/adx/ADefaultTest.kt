@@ -10,6 +10,7 @@ import com.cloud.hisavana.sdk.loader.adx.AdxDefaultLoader
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.config.AdxServerConfig
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.fennonia.candy.waitFor
 import com.transsion.json.Tson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,15 +40,6 @@ class ADefaultTest {
 
     private fun stored(pmid: String): List<AdsDTO>? =
         AdBodyPreferences.getInstance().getString(pmid + "_Default", null)?.let { Tson.fromJson(it, DiskAdBean::class.java).list }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun loadDefaultStoresAdsWithImagesThenServesThemOnePerCall() {

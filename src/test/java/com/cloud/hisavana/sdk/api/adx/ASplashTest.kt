@@ -15,6 +15,7 @@ import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.common.util.BlurBgUtils
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.fennonia.candy.waitFor
 import com.transsion.json.Tson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,15 +56,6 @@ class ASplashTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("adx.server.url")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     private fun stored(key: String) = Tson.fromJson(AdBodyPreferences.getInstance().getString(key, null), DiskAdBean::class.java).list.map { it.id }
