@@ -23,9 +23,6 @@ public class ScreenStateObserver {
         }
     };
 
-    public ScreenStateObserver() {
-    }
-
     public void setListener(StateListener listener) {
         this.listener = listener;
     }

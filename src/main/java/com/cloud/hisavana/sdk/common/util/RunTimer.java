@@ -19,9 +19,6 @@ public class RunTimer {
         }
     };
 
-    public RunTimer() {
-    }
-
     public void setTimeOutCallback(TimeOutCallback timeOutCallback) {
         this.timeOutCallback = timeOutCallback;
     }
