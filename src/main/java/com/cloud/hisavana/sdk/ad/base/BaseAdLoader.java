@@ -83,6 +83,14 @@ public abstract class BaseAdLoader {
         this.loadDefault = loadDefault;
     }
 
+    public void setAdRequest(TaRequest taRequest) {
+        setRequest(taRequest);
+    }
+
+    public void setDefaultAd(boolean enable) {
+        setLoadDefault(enable);
+    }
+
     /**
      * 判断当前是否可以设置请求广告
      */

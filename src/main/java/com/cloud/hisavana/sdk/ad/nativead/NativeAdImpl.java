@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.cloud.hisavana.sdk.ad.base.BaseAdLoader;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
-import com.cloud.hisavana.sdk.api.listener.TaRequest;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
@@ -150,14 +149,6 @@ public class NativeAdImpl extends BaseAdLoader {
 
     public void setAdCount(int adCount) {
         converter.setAdCount(adCount);
-    }
-
-    public void setAdRequest(TaRequest taRequest) {
-        setRequest(taRequest);
-    }
-
-    public void setDefaultAd(boolean enable) {
-        setLoadDefault(enable);
     }
 
     public void setPlacementId(String placementId) {

@@ -35,11 +35,11 @@ public class AInterstitial {
     }
 
     public void setAdRequest(TaRequest taRequest) {
-        delegate.setRequest(taRequest);
+        delegate.setAdRequest(taRequest);
     }
 
     public void setDefaultAd(boolean enable) {
-        delegate.setLoadDefault(enable);
+        delegate.setDefaultAd(enable);
     }
 
     public void setPlacementId(String s) {

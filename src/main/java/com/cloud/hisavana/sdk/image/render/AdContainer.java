@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.cloud.hisavana.sdk.ad.base.BaseAdLoader;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
-import com.cloud.hisavana.sdk.api.listener.TaRequest;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
@@ -104,14 +103,6 @@ public class AdContainer extends BaseAdLoader {
 
     public boolean isAdValid() {
         return AdsConfig.isAdValid(adsDto);
-    }
-
-    public void setAdRequest(TaRequest taRequest) {
-        setRequest(taRequest);
-    }
-
-    public void setDefaultAd(boolean enable) {
-        setLoadDefault(enable);
     }
 
     public void setPlacementId(String placementId) {
