@@ -1,7 +1,7 @@
 /*
  * Replacement for the VPN core's traffic figures (served by no registry): rates in bytes per second over the last
- * bandwidth interval and the totals since the tunnel started.
+ * bandwidth interval.
  */
 package com.github.shadowsocks.aidl
 
-data class TrafficStats(val txRate: Long = 0, val rxRate: Long = 0, val txTotal: Long = 0, val rxTotal: Long = 0)
+data class TrafficStats(val txRate: Long = 0, val rxRate: Long = 0)

@@ -3,7 +3,7 @@
  * service that runs the selected profile, goes Connecting -> Connected, and on Core.stopService Stopping -> Stopped,
  * reporting each state to the bound callbacks and the traffic at each callback's bandwidth interval.
  * The tunnel is a device and stays a plain stand-in here: it opens nothing and sends nothing to the profile's host,
- * so the byte counters (tx, rx) carry no traffic.
+ * so the traffic it reports is zero.
  */
 package com.github.shadowsocks.bg
 
@@ -41,8 +41,6 @@ class BaseService : Service() {
     private val bandwidth = mutableMapOf<ShadowsocksConnection.Callback, Runnable>()
     private var state = State.Idle
     private var profile: Profile? = null
-    private var tx = 0L
-    private var rx = 0L
 
     private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) = stop()
@@ -63,14 +61,10 @@ class BaseService : Service() {
         override fun startListeningForBandwidth(cb: ShadowsocksConnection.Callback, timeout: Long) {
             stopListeningForBandwidth(cb)
             bandwidth[cb] = object : Runnable {
-                var lastTx = tx
-                var lastRx = rx
                 override fun run() {
                     val profile = profile
-                    if (this@BaseService.state == State.Connected && profile != null) cb.trafficUpdated(profile.id,
-                        TrafficStats((tx - lastTx) * 1000 / timeout, (rx - lastRx) * 1000 / timeout, tx, rx))
-                    lastTx = tx
-                    lastRx = rx
+                    if (this@BaseService.state == State.Connected && profile != null)
+                        cb.trafficUpdated(profile.id, TrafficStats())
                     handler.postDelayed(this, timeout)
                 }
             }.also { handler.postDelayed(it, timeout) }
@@ -98,8 +92,6 @@ class BaseService : Service() {
             return START_NOT_STICKY
         }
         this.profile = profile
-        tx = 0
-        rx = 0
         startForeground(1, NotificationCompat.Builder(this, Core.CHANNEL)
             .setSmallIcon(Core.notificationIcon)
             .setContentTitle(profile.name ?: profile.host)
