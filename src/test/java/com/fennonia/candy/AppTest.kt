@@ -15,12 +15,10 @@ import com.prirara.clean.BoostActivity
 import com.prirara.clean.CleanJunkActivity
 import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.mediation.config.CloudControlManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,28 +34,9 @@ import java.io.File
 /** The app started from its launcher entry with the stand-in servers, and Home's actions. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
-class AppTest {
+class AppTest : LaunchedAppTestBase() {
 
-    private val launcher = Launcher()
-    private val home get() = launcher.stack.map { it.get() }.filterIsInstance<HomeActivity>().single()
     private val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
-
-    private lateinit var stops: List<() -> Unit>
-
-    /** Each test is a new process: the app's statics start over. */
-    @Before
-    fun newProcess() {
-        VpnConfig.currentServer = ObservableField()
-        stops = Launcher.startServers()
-    }
-
-    @After
-    fun stopServers() = stops.forEach { it() }
-
-    private fun startHome() {
-        launcher.launch()
-        assertTrue(launcher.run(10_000) { launcher.top is HomeActivity })
-    }
 
     private fun waitConnected() = assertTrue(launcher.run(15_000) { home.dataBinding.connected.get() == true })
 

@@ -14,10 +14,8 @@ import com.fennonia.candy.settings.SettingsActivity
 import com.github.shadowsocks.bg.BaseService.State
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.preference.DataStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,27 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 /** The screens Home's buttons open: switch region, proxy settings, and settings with the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
-class HomeScreensTest {
-
-    private val launcher = Launcher()
-    private val home get() = launcher.stack.map { it.get() }.filterIsInstance<HomeActivity>().single()
-
-    private lateinit var stops: List<() -> Unit>
-
-    /** Each test is a new process: the app's statics start over. */
-    @Before
-    fun newProcess() {
-        VpnConfig.currentServer = ObservableField()
-        stops = Launcher.startServers()
-    }
-
-    @After
-    fun stopServers() = stops.forEach { it() }
-
-    private fun startHome() {
-        launcher.launch()
-        assertTrue(launcher.run(10_000) { launcher.top is HomeActivity })
-    }
+class HomeScreensTest : LaunchedAppTestBase() {
 
     /** The shown items of the top screen's list [id]. */
     private fun items(id: Int) = launcher.top!!.findViewById<RecyclerView>(id).let { list -> (0 until list.childCount).map(list::getChildAt) }

@@ -12,9 +12,13 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.ObservableField
 import com.fennonia.candy.stubs.HostListServer
 import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.mediation.config.CloudControlManager
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -159,5 +163,29 @@ class Launcher(private val log: (String) -> Unit = {}) {
             System.setProperty(CloudControlManager.URL_PROPERTY, config.url)
             return listOf({ hosts.stop(0) }, { config.stop() })
         }
+    }
+}
+
+/** The tests that start the app with a Launcher: each test is a new process, with the stand-in servers running. */
+abstract class LaunchedAppTestBase {
+    protected val launcher = Launcher()
+    protected val home get() = launcher.stack.map { it.get() }.filterIsInstance<HomeActivity>().single()
+
+    /** The stops of the servers, in startServers' order. */
+    protected lateinit var stops: List<() -> Unit>
+
+    /** The app's statics start over. */
+    @Before
+    fun newProcess() {
+        VpnConfig.currentServer = ObservableField()
+        stops = Launcher.startServers()
+    }
+
+    @After
+    fun stopServers() = stops.forEach { it() }
+
+    protected fun startHome() {
+        launcher.launch()
+        assertTrue(launcher.run(10_000) { launcher.top is HomeActivity })
     }
 }
