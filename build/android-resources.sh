@@ -5,7 +5,7 @@
 set -euo pipefail
 base=$1; target=$2; framework=$3
 aars=$target/aar; gen=$target/generated-sources/r; classes=$target/classes
-mkdir -p "$aars" "$gen" "$classes"
+mkdir -p "$aars" "$classes"
 
 packages=com.prirara.clean:com.github.shadowsocks:com.tornetra.mediation:com.tornetra.admoblibrary:com.cloud.hisavana.sdk
 resdirs=()
