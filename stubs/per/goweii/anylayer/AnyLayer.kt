@@ -14,7 +14,11 @@ import com.blankj.utilcode.util.ThreadUtils
 object AnyLayer {
     @JvmStatic
     fun dialog(init: (DialogLayer) -> Unit) {
-        ThreadUtils.runOnUiThread { init(DialogLayer(Dialog(ActivityUtils.getTopActivity()))) }
+        ThreadUtils.runOnUiThread {
+            // a dialog needs an activity window: with none on screen there is nothing to show it over
+            val activity = ActivityUtils.getTopActivity() ?: return@runOnUiThread
+            init(DialogLayer(Dialog(activity)))
+        }
     }
 }
 

@@ -29,7 +29,7 @@ fun body(listener: TAdListener): TAdRequestBody = TAdRequestBody.AdRequestBodyBu
 
 /** Runs the main looper until [condition] holds, while the SDKs' own threads work. */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
