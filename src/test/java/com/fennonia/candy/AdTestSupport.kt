@@ -27,12 +27,13 @@ class Recorder : TAdListener() {
 
 fun body(listener: TAdListener): TAdRequestBody = TAdRequestBody.AdRequestBodyBuild().setAdListener(listener).build()
 
-/** Runs the main looper until [condition] holds, while the SDKs' own threads work. */
+/** Runs the main looper until [condition] holds, while the SDKs' own threads work and garbage is collected. */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
+        System.gc()
     }
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(condition())

@@ -38,7 +38,8 @@ class AppTest : LaunchedAppTestBase() {
 
     private val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    private fun waitConnected() = assertTrue(launcher.run(15_000) { home.dataBinding.connected.get() == true })
+    /** Until Home shows the connected state (its binding draws it on the next frame). */
+    private fun waitConnected() = assertTrue(launcher.run(15_000) { home.dataBinding.connected.get() == true && "Add time" in launcher.texts() })
 
     @Test
     fun splashReachesHomeWithAFetchedServerThenFromTheCacheAndOpensTheCleanerOnRequest() {
@@ -136,7 +137,9 @@ class AppTest : LaunchedAppTestBase() {
         startHome()
         waitConnected()
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val tools = org.robolectric.Shadows.shadowOf(manager).getNotification(999)!!
+        val notifications = org.robolectric.Shadows.shadowOf(manager)
+        assertTrue(launcher.run(4_000) { notifications.getNotification(999) != null }) // 3 s after Home starts
+        val tools = notifications.getNotification(999)
         val views = tools.contentView.apply(home, FrameLayout(home))
         views.findViewById<View>(R.id.connect_vpn).performClick()
         assertTrue(launcher.run(2_000) { home.vpnUtils.state == State.Stopped })

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -109,9 +110,10 @@ class Launcher(private val log: (String) -> Unit = {}) {
         controller.destroy()
     }
 
-    /** Lets the app run for up to [millis] ms, until [done]; true when done. */
+    /** Lets the app run for up to [millis] ms, of real time and of its own clock, until [done]; true when done. */
     fun run(millis: Long, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + millis
+        val appEnd = SystemClock.uptimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -127,7 +129,7 @@ class Launcher(private val log: (String) -> Unit = {}) {
             }
             stack.filter { it.get().isFinishing }.forEach { finish(it) }
             if (done()) return true
-            if (System.currentTimeMillis() >= end) return false
+            if (System.currentTimeMillis() >= end && SystemClock.uptimeMillis() >= appEnd) return false
             Thread.sleep(10)
         }
     }

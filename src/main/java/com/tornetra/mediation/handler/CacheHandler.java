@@ -40,6 +40,8 @@ public abstract class CacheHandler {
     protected int mAdCount = 1;
     private boolean mLoading;
     private boolean mPreload;
+    /** The ad being loaded: a network may hold its own listener only weakly while it loads. */
+    private Iad mLoadingAd;
 
     public CacheHandler(String placementId, TAdRequestBody requestBody) {
         mPlacementId = placementId;
@@ -139,6 +141,7 @@ public abstract class CacheHandler {
             loadNetwork(context, networks, index + 1, lastError);
             return;
         }
+        mLoadingAd = ad;
         ad.setRequestBody(new TAdRequestBody.AdRequestBodyBuild().setAdListener(new WrapTAdAllianceListener(mRequestBody) {
             private boolean loading = true;
 
@@ -180,6 +183,7 @@ public abstract class CacheHandler {
      */
     protected void handleLoadResult(ArrayList results) {
         mLoading = false;
+        mLoadingAd = null;
         for (Object ad : results) {
             getAdCache().addCache(mPlacementId, (ICacheAd) ad);
         }
