@@ -6,6 +6,7 @@ import android.os.Looper
 import com.tornetra.common.bean.TAdErrorCode
 import com.tornetra.mediation.ad.TInterstitialAd
 import com.tornetra.mediation.ad.TVideoAd
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +39,9 @@ class AdMediationTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         initMediation(activity, AdConfig.boostADId)
     }
+
+    @After
+    fun tearDown() = settle()
 
     @Test
     fun interstitialLoadsShowsClosesAndPreloadsAgain() {

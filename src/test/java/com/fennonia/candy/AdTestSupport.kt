@@ -9,10 +9,12 @@ import com.tornetra.common.bean.TAdRequestBody
 import com.tornetra.common.interfacz.TAdListener
 import com.tornetra.mediation.config.CloudControlManager
 import com.tornetra.mediation.config.TAdManager
+import com.transsion.core.pool.TranssionPoolManager
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.ThreadPoolExecutor
 
 /** What the ad tests share: an app listener that records its callbacks, and the mediation started on the config stand-in. */
 class Recorder : TAdListener() {
@@ -60,4 +62,21 @@ fun initMediation(activity: Activity, seat: String) {
     Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     TAdManager.init(activity, TAdManager.AdConfigBuilder().setAppId("YOUR_TORNETRA_APP_ID").build())
     waitFor { CloudControlManager.getInstance().getCodeSeatJson(seat) != null }
+}
+
+/**
+ * Waits up to 10 s until the SDKs' background work (their task pool, the config fetch) has ended and what it posted
+ * has run: a result posted after the test would run in the next test's start, before its application exists.
+ */
+fun settle() {
+    val pool = TranssionPoolManager::class.java.getDeclaredField("executor").apply { isAccessible = true }
+        .get(TranssionPoolManager.getInstance()) as ThreadPoolExecutor
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 10_000
+    do {
+        looper.idle()
+        Thread.sleep(20)
+        val busy = pool.activeCount > 0 || !looper.isIdle ||
+            Thread.getAllStackTraces().keys.any { it.name == "CloudControlManager" && it.isAlive }
+    } while (busy && System.currentTimeMillis() < end)
 }

@@ -55,6 +55,7 @@ class AdxMediationTest {
 
     @After
     fun tearDown() {
+        settle()
         System.clearProperty("adx.server.url")
         adServer.stop()
     }

@@ -184,7 +184,10 @@ abstract class LaunchedAppTestBase {
     }
 
     @After
-    fun stopServers() = stops.forEach { it() }
+    fun stopServers() {
+        settle()
+        stops.forEach { it() }
+    }
 
     protected fun startHome() {
         launcher.launch()

@@ -15,6 +15,7 @@ import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
 import com.tornetra.mediation.ad.TSplashAd
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,6 +46,9 @@ class NativeBannerSplashTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         initMediation(activity, "YOUR_SPLASH_AD_UNIT_ID")
     }
+
+    @After
+    fun tearDown() = settle()
 
     @Test
     fun nativeAdIsBoundIntoTheBindersLayout() {

@@ -10,6 +10,7 @@ import com.cloud.hisavana.sdk.loader.adx.AdxDefaultLoader
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.config.AdxServerConfig
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.fennonia.candy.settle
 import com.fennonia.candy.waitFor
 import com.transsion.json.Tson
 import org.junit.After
@@ -32,6 +33,7 @@ class ADefaultTest {
 
     @After
     fun tearDown() {
+        settle()
         System.clearProperty("adx.server.url")
         AdxServerConfig.setAppModle(AdxServerConfig.RELEASE)
     }

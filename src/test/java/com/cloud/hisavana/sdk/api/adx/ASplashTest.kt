@@ -15,6 +15,7 @@ import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.common.util.BlurBgUtils
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.fennonia.candy.settle
 import com.fennonia.candy.waitFor
 import com.transsion.json.Tson
 import org.junit.After
@@ -54,6 +55,7 @@ class ASplashTest {
 
     @After
     fun tearDown() {
+        settle()
         server.stop()
         System.clearProperty("adx.server.url")
     }

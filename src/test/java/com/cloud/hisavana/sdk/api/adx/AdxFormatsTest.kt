@@ -18,6 +18,7 @@ import com.cloud.hisavana.sdk.data.bean.response.AdsDTO
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
+import com.fennonia.candy.settle
 import com.fennonia.candy.waitFor
 import com.transsion.json.Tson
 import org.junit.After
@@ -60,6 +61,7 @@ class AdxFormatsTest {
 
     @After
     fun tearDown() {
+        settle()
         server.stop()
         System.clearProperty("adx.server.url")
     }
