@@ -3,6 +3,7 @@ package com.fennonia.candy
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.util.LruCache
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import com.cloud.hisavana.sdk.common.widget.TranCircleImageView
 import com.cloud.hisavana.sdk.server.AdServerStandIn
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode
+import com.tornetra.common.toolbox.AdImageLoadHelper
 import com.tornetra.common.view.TIconView
 import com.tornetra.mediation.ad.TAdNativeView
 import com.tornetra.mediation.ad.TBannerView
@@ -87,6 +89,8 @@ class AdxMediationTest {
         val icon = adView.findViewById<TIconView>(R.id.ope_fill_icon).iconView as TranCircleImageView
         val media = adView.findViewById<FrameLayout>(R.id.media_view).getChildAt(0) as ImageView
         waitFor { icon.drawable != null && media.drawable != null }
+        val imageCache = AdImageLoadHelper::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null)
+        assertTrue((imageCache as LruCache<*, *>).size() > 0) // the image cache counts the bytes it holds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         waitFor { adServer.getTrackHits("/track/show/101") == 1 }
         icon.performClick()

@@ -67,10 +67,8 @@ public class AdImageLoadHelper {
         cache = new LruCache<String, WeakReference<AdImage>>(maxSize) {
             @Override
             protected int sizeOf(String key, WeakReference<AdImage> adImage) {
-                if (null != adImage.get()) {
-                    adImage.get().getByteSize();
-                }
-                return super.size();
+                // The size kept at put, so it stays the same after the image is collected.
+                return ((ImageReference) adImage).byteSize;
             }
 
         };
@@ -149,7 +147,7 @@ public class AdImageLoadHelper {
                 } else {
                     // Recycled images and empty keys are never cached.
                     if (!adImage.isAdImageRecycled() && !TextUtils.isEmpty(hashKey)) {
-                        cache.put(hashKey, new WeakReference<>(adImage, queue));
+                        cache.put(hashKey, new ImageReference(adImage, queue));
                     }
                     if (null != listener) {
                         // A recycled image counts as failure.
@@ -162,6 +160,18 @@ public class AdImageLoadHelper {
                 }
             }
         });
+    }
+
+    /**
+     * A cached weak reference that keeps the image's byte size.
+     */
+    private static class ImageReference extends WeakReference<AdImage> {
+        private final int byteSize;
+
+        ImageReference(AdImage adImage, ReferenceQueue<AdImage> queue) {
+            super(adImage, queue);
+            byteSize = adImage.getByteSize();
+        }
     }
 
 }
