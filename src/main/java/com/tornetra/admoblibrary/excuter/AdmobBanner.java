@@ -135,6 +135,7 @@ public class AdmobBanner extends BaseBanner {
                 adView.loadAd(PlatformUtil.getAdRequest());
             } catch (Throwable e) {
                 e.printStackTrace();
+                adFailedToLoad(new TAdErrorCode(1, e.getMessage()));
             }
         }
         AdLogUtil.Log().d(TAG, "admob banner load mPlacementId:" + mNetwork.codeSeatId);

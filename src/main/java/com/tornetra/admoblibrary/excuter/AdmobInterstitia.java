@@ -28,12 +28,13 @@ public class AdmobInterstitia extends BaseInterstitial {
     @Override
     protected void onInterstitialStartLoad() {
         // A load is requested only after initInterstitial has built the callback. Any throw,
-        // including one caused by a cleared context, is caught and only printed.
+        // including one caused by a cleared context, is caught, printed and reported with code 1.
         if (loadCallback != null) {
             try {
                 InterstitialAd.load(mContext.get().getApplicationContext(), mNetwork.codeSeatId, PlatformUtil.getAdRequest(), loadCallback);
             } catch (Throwable e) {
                 e.printStackTrace();
+                adFailedToLoad(new TAdErrorCode(1, e.getMessage()));
             }
         }
         AdLogUtil.Log().d(TAG, "admob interstitialAd load mPlacementId:" + mNetwork.codeSeatId);

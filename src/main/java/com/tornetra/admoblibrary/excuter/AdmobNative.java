@@ -63,10 +63,11 @@ public class AdmobNative extends BaseNative {
             @Override
             public void run() {
                 try {
-                    // Throws are swallowed here. Results arrive only through the listeners
+                    // A throw is reported with code 1. Results arrive only through the listeners
                     // attached in buildAdLoader.
                     adLoader.loadAds(PlatformUtil.getAdRequest(), mAdCount);
                 } catch (Throwable e) {
+                    adFailedToLoad(new TAdErrorCode(1, e.getMessage()));
                 }
                 AdLogUtil.Log().d(TAG, "admob native load mPlacementId:" + mNetwork.codeSeatId + " num:" + mAdCount);
             }
@@ -84,7 +85,6 @@ public class AdmobNative extends BaseNative {
                     try {
                         adLoaderBuilder = new AdLoader.Builder(mContext.get().getApplicationContext(), mNetwork.codeSeatId.trim());
                     } catch (Exception e) {
-                        adFailedToLoad(new TAdErrorCode(1204, "adMob builder is null"));
                     }
                 }
                 if (adLoaderBuilder != null) {
@@ -143,9 +143,7 @@ public class AdmobNative extends BaseNative {
         );
 
 
-        // position 4 falls back to AdChoices placement 0
-        NativeAdOptions build = new NativeAdOptions.Builder().setAdChoicesPlacement(choicesPosition == 4 ? 0 : choicesPosition).build();
-        adLoader = builder.withNativeAdOptions(build).build();
+        adLoader = builder.build();
     }
 
     private void configureNativeAdOptions() {
@@ -155,9 +153,10 @@ public class AdmobNative extends BaseNative {
                         .setClickToExpandRequested(true)
                         .build();
 
-        // These options carry only the video settings. buildAdLoader adds a second NativeAdOptions
-        // that carries the AdChoices placement.
-        NativeAdOptions options = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        // One NativeAdOptions carries the video settings and the AdChoices placement, since a
+        // second withNativeAdOptions call would replace it. Position 4 falls back to placement 0.
+        NativeAdOptions options = new NativeAdOptions.Builder().setVideoOptions(videoOptions)
+                .setAdChoicesPlacement(choicesPosition == 4 ? 0 : choicesPosition).build();
 
 
         adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {

@@ -109,13 +109,14 @@ public class AdmobSplash extends BaseSplash {
         // If the context is gone, codeSeatId is empty or there is no request, nothing loads and no
         // failure callback is raised.
         if (mContext != null && mContext.get() != null && !TextUtils.isEmpty(mNetwork.codeSeatId) && request != null) {
-            // A load exception is only printed and is not passed to adFailedToLoad().
+            // A load exception is printed and passed to adFailedToLoad() with error code 1.
             try {
                 AppOpenAd.load(
                         mContext.get().getApplicationContext(), mNetwork.codeSeatId, request,
                         AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             } catch (Throwable e) {
                 e.printStackTrace();
+                adFailedToLoad(new TAdErrorCode(1, e.getMessage()));
             }
 
         }
@@ -123,14 +124,15 @@ public class AdmobSplash extends BaseSplash {
     }
 
     /**
-     * Does nothing while any instance is showing or before onAdLoaded. Exceptions from show() are
-     * ignored.
+     * Does nothing while any instance is showing or before onAdLoaded. An exception from show() is
+     * reported like a show failure, with error code 1.
      */
     public void showAdIfAvailable() {
         if (!isShowingAd && isAdAvailable()) {
             try {
                 appOpenAd.show(currentActivity);
             } catch (Exception e) {
+                adFailedToLoad(new TAdErrorCode(1, e.getMessage()));
             }
         }
     }
