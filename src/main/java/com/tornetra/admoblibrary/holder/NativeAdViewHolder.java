@@ -145,8 +145,8 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
     }
 
     /**
-     * Stores the view under adId. Past 5 entries, the oldest insertion is removed: a 6th put
-     * evicts the first.
+     * Stores the view under adId. Past 5 entries, the oldest insertion is removed, emptied and
+     * destroyed: a 6th put evicts the first.
      */
     private void cacheAdView(String adId, NativeAdView adView) {
         try {
@@ -156,7 +156,9 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
                 AdLogUtil.Log().w(TAG, "admob container holders exceed the max threshold");
                 Map.Entry<String, NativeAdView> next = adViewCache.entrySet().iterator().next();
                 if (next != null) {
-                    adViewCache.remove(next.getKey());
+                    NativeAdView evicted = adViewCache.remove(next.getKey());
+                    evicted.removeAllViews();
+                    evicted.destroy();
                 }
             }
         } catch (Exception e) {

@@ -114,25 +114,27 @@ public class DefaultAdHelper {
             if (requesting) {
             } else {
                 requesting = true;
-                boolean defaultAdEnable = AdxPreferencesHelper.getInstance().getBoolean("defaultAdEnable", true);
+                try {
+                    boolean defaultAdEnable = AdxPreferencesHelper.getInstance().getBoolean("defaultAdEnable", true);
 
-                long requestTimeInterval = AdxPreferencesHelper.getInstance().getLong("defaultAdRequestTimeInterval", 10L);
+                    long requestTimeInterval = AdxPreferencesHelper.getInstance().getLong("defaultAdRequestTimeInterval", 10L);
 
-                if (defaultAdEnable) {
-                    // Passing false bypasses the interval check. The network receiver passes true.
-                    if (!isTimeIntervalControl || isRequestIntervalPassed(requestTimeInterval)) {
-                        AdLogUtil.Log().d("sdk_init_log", "SupplementAd --> requestDefaultAdIfNeed --> start send request default ad to SSP");
-                        List<AdxImpBean> adxImpBeans = buildImpBeans(CloudControlManager.getInstance().getCodeSeats());
-                        if (adxImpBeans != null && adxImpBeans.size() > 0) {
-                            (new ADefault()).loadDefault(adxImpBeans);
-                            // Saved only when beans were sent, so an empty build does not delay
-                            // the next attempt.
-                            AdxPreferencesHelper.getInstance().putLong("lastDefaultAdReqTime", System.currentTimeMillis());
+                    if (defaultAdEnable) {
+                        // Passing false bypasses the interval check. The network receiver passes true.
+                        if (!isTimeIntervalControl || isRequestIntervalPassed(requestTimeInterval)) {
+                            AdLogUtil.Log().d("sdk_init_log", "SupplementAd --> requestDefaultAdIfNeed --> start send request default ad to SSP");
+                            List<AdxImpBean> adxImpBeans = buildImpBeans(CloudControlManager.getInstance().getCodeSeats());
+                            if (adxImpBeans != null && adxImpBeans.size() > 0) {
+                                (new ADefault()).loadDefault(adxImpBeans);
+                                // Saved only when beans were sent, so an empty build does not delay
+                                // the next attempt.
+                                AdxPreferencesHelper.getInstance().putLong("lastDefaultAdReqTime", System.currentTimeMillis());
+                            }
                         }
                     }
+                } finally {
+                    requesting = false;
                 }
-
-                requesting = false;
             }
         }
     }
