@@ -237,7 +237,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
                                         : "error, response is null");
                                 if (listener != null) {
                                     if (body != null) {
-                                        listener.onError(new TaErrorCode(body.getCode(), body.message.toString()));
+                                        listener.onError(new TaErrorCode(body.getCode(), body.message));
                                     } else {
                                         // A null body is reported with code 10001.
                                         listener.onError(new TaErrorCode(10001, "response is null"));

@@ -56,6 +56,7 @@ public class SplashAdManager {
      */
     public static boolean allowSkip = true;
     protected boolean skipped;
+    private boolean destroyed;
     protected String cacheKey = "";
     private CachedSplashLoader adProvider;
     private static CacheLoadCallback cacheLoadCallback;
@@ -64,11 +65,11 @@ public class SplashAdManager {
     private boolean isDefaultAd = false;
 
     /**
-     * This is static so the static CacheLoadCallback can read it, which makes it shared by all
-     * managers. When the cache already supplied an ad, a later network result only refills the
-     * disk and is not reported to the listener.
+     * Whether the cache supplied an ad; each CacheLoadCallback keeps the value of its own load.
+     * When the cache already supplied an ad, a later network result only refills the disk and is
+     * not reported to the listener.
      */
-    private static Boolean isLoadAd;
+    private Boolean isLoadAd;
     private String placementId;
     protected AdsDTO adBean;
 
@@ -230,7 +231,7 @@ public class SplashAdManager {
         //设置消失动画
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
         alphaAnimation.setDuration(duration);
-        alphaAnimation.start();
+        container.startAnimation(alphaAnimation);
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -327,6 +328,7 @@ public class SplashAdManager {
 
             AdLogUtil.splashLog("----- 开始网络请求 -------");
             CacheLoadCallback loadCallback = new CacheLoadCallback(cacheKey, callback);
+            loadCallback.isLoadAd = isLoadAd;
             CachedSplashLoader.SplashAdStore.loadByNet2(placementId, loadCallback, cacheKey);
         }
     }
@@ -474,6 +476,7 @@ public class SplashAdManager {
         Preconditions.runOnMainThread(new Preconditions.Callback() {
             @Override
             public void onRun() {
+                destroyed = true;
                 if (splashLoader != null) {
                     splashLoader.destroy();
                 }
@@ -547,8 +550,10 @@ public class SplashAdManager {
             container.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The countdown appears one second after the ad views.
-                    addCountDownView();
+                    // The countdown appears one second after the ad views, unless destroyed by then.
+                    if (!destroyed) {
+                        addCountDownView();
+                    }
                 }
             }, 1000);
         } else {
@@ -580,6 +585,7 @@ public class SplashAdManager {
         WeakReference<AdCallback> callbackRef;
         long startTime = System.currentTimeMillis();
         String placementId;
+        boolean isLoadAd;
 
         AtomicInteger pendingCount;
         AtomicInteger cachedCount;
@@ -654,8 +660,9 @@ public class SplashAdManager {
                 for (final AdsDTO adItem : adBeans) {
                     if (null == adItem) {
                         AdLogUtil.splashLog("adItem is null,terminate flow");
-                        // A null entry ends the loop. Ads after it get no download.
-                        return;
+                        // A null entry counts as an ad whose image failed.
+                        checkAllCached(adBeans);
+                        continue;
                     }
                     AdLogUtil.splashLog("循环处理每一条素材 --> adItem=" + adItem.toString());
                     rid = adItem.rid;

@@ -206,8 +206,8 @@ public class ImageDownloadHelper {
 
 
     /**
-     * Caches splash images with preCache 3. The images list must not be null. Blank urls are
-     * skipped without a request.
+     * Caches splash images with preCache 3. The images list must not be null. A blank url makes no
+     * request and counts as a failure.
      */
     public static void preCacheSplashImages(List<String> images,
                                             AdsDTO adsDTO,
@@ -247,6 +247,8 @@ public class ImageDownloadHelper {
                         .setUrl(url)
                         .setAdsDTO(adsDTO, mType)
                         .netRequestPreExecute();
+            } else if (!anyFailures.getAndSet(true) && imageListener != null) {
+                imageListener.onImagesFailedToCache(new TaErrorCode(0, "image url is empty"));
             }
 
         }

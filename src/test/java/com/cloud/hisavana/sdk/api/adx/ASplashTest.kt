@@ -9,6 +9,7 @@ import com.cloud.hisavana.sdk.api.listener.AdListener
 import com.cloud.hisavana.sdk.api.listener.OnSkipListener
 import com.cloud.hisavana.sdk.api.listener.TaRequest
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView
+import com.cloud.hisavana.sdk.common.constant.TaErrorCode
 import com.cloud.hisavana.sdk.common.widget.CountTimeView
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
@@ -17,6 +18,7 @@ import com.cloud.tornetra.sdk.common.util.BlurBgUtils
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
 import com.fennonia.candy.settle
 import com.fennonia.candy.waitFor
+import com.sun.net.httpserver.HttpServer
 import com.transsion.json.Tson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,7 @@ class ASplashTest {
     private val request = TaRequest.TaRequestBuild().setListener(object : AdListener() {
         override fun onAdLoaded() { events += "loaded" }
         override fun onAdShow() { events += "show" }
+        override fun onError(errorCode: TaErrorCode) { events += "error" }
     }).build()
     private val skip = object : OnSkipListener {
         override fun onClick() { events += "skip" }
@@ -62,16 +68,16 @@ class ASplashTest {
 
     private fun stored(key: String) = Tson.fromJson(AdBodyPreferences.getInstance().getString(key, null), DiskAdBean::class.java).list.map { it.id }
 
-    private fun loadAndShow(activity: Activity): ViewGroup {
+    private fun loadAndShow(activity: Activity, key: String = "splash_9", idle: Long = 1000): ViewGroup {
         events.clear()
-        val splash = ASplash(activity, "splash_9")
+        val splash = ASplash(activity, key)
         activity.setContentView(splash)
         splash.setAdRequest(request)
         splash.setSkipListener(skip)
-        splash.loadAd("splash_9")
+        splash.loadAd(key)
         waitFor { "loaded" in events }
         splash.show()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idle))
         return splash.getChildAt(0) as ViewGroup
     }
 
@@ -99,6 +105,32 @@ class ASplashTest {
         loadAndShow(activity)
         waitFor { stored("splash_9").containsAll(listOf(101, 102)) }
         assertEquals(2, server.adRequests)
+    }
+
+    @Test
+    fun destroyRightAfterShowAddsNoCountDown() {
+        val views = loadAndShow(Robolectric.buildActivity(Activity::class.java).setup().get(), "splash_d", 0)
+        (views.parent as ASplash).destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertEquals(0, views.childCount)
+        assertEquals(listOf("loaded", "show"), events)
+    }
+
+    @Test
+    fun errorWithoutMessageThenNullAndImagelessAdsEndTheLoads() {
+        var answer = """{"code": 1}"""
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        other.createContext("/") { ex -> answer.toByteArray().let { ex.sendResponseHeaders(200, it.size.toLong()); ex.responseBody.use { o -> o.write(it) } } }
+        other.start()
+        System.setProperty("adx.server.url", "http://127.0.0.1:${other.address.port}")
+        val splash = ASplash(RuntimeEnvironment.getApplication(), "splash_n").apply { setAdRequest(request) }
+        splash.loadAd("splash_n")
+        waitFor { "error" in events }
+        answer = """{"code": 0, "data": {"cacheTime": 30, "ads": [null, {"id": 1, "adImgUrl": ""}, {"id": 2, "adImgUrl": "$base/image/ad2.png"}]}}"""
+        splash.loadAd("splash_n")
+        waitFor { "loaded" in events }
+        assertEquals(listOf(2), stored("splash_n"))
+        other.stop(0)
     }
 
     @Test
