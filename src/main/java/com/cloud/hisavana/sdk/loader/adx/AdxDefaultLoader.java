@@ -203,7 +203,9 @@ public class AdxDefaultLoader {
                     @Override
                     protected void onRequestError(TaErrorCode errorModule) {
                         AdLogUtil.defaultLog("****** AdxDefault - default ds list is empty" + errorModule.getErrorMessage() + " ******");
-                        listener.loadComplete(false);
+                        if (listener != null) {
+                            listener.loadComplete(false);
+                        }
                     }
 
                     protected void handleResponse(int responseCode, AdResponseBody response) {
@@ -339,8 +341,9 @@ public class AdxDefaultLoader {
             } else {
                 imgUrl = adItem.getAdImgUrl();
             }
-            // Ads without an image URL start no download and get no callback.
+            // Ads without an image URL start no download and count as failed.
             if (TextUtils.isEmpty(imgUrl)) {
+                onImageCached(adBeans);
                 continue;
             }
             imgUrlList.add(imgUrl);
@@ -390,7 +393,7 @@ public class AdxDefaultLoader {
                 AdLogUtil.defaultLog("****** AdxDefault - doAdResponse error 没有一条数据请求成功 ******");
             }
             if (listener != null) {
-                listener.loadComplete(true);
+                listener.loadComplete(cachedCount.get() > 0);
             }
         }
     }

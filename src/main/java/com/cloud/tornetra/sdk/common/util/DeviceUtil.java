@@ -304,7 +304,7 @@ public class DeviceUtil {
 
             // Mobile is checked before Wi-Fi. If neither is connected, the last IP found is
             // returned, or null if none has been found yet.
-            if (info_gprs.isConnected()) {
+            if (info_gprs != null && info_gprs.isConnected()) {
                 ip = getLocalIpAddress();
             } else if (info_wifi.isConnected()) {
                 WifiManager wifiManager = (WifiManager) CoreUtil.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -328,7 +328,7 @@ public class DeviceUtil {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
 
-                    // Every address is visited, so the last non-loopback match wins.
+                    // Every address is visited, so the last non-loopback IPv4 address wins.
                     if (!inetAddress.isLoopbackAddress() && isValidIp4Address(inetAddress.getHostAddress())) {
 
                         address = inetAddress.getHostAddress();
@@ -346,7 +346,7 @@ public class DeviceUtil {
     private static boolean isValidIp4Address(String ip) {
         try {
             InetAddress byName = Inet4Address.getByName(ip);
-            return byName != null;
+            return byName instanceof Inet4Address;
         } catch (UnknownHostException e) {
             AdLogUtil.LOG.d("获取本地ip地址失败 " + e.getMessage());
             return false;
@@ -529,11 +529,11 @@ public class DeviceUtil {
         String imsi = DeviceInfo.getIMSI();
         AdLogUtil.LOG.d("imsi is " + imsi);
         // imsi 后两位或三位为mnc  中国  46: 00和02:移动,01，06:联通,03，05:电信
-        if (TextUtils.isEmpty(imsi) || imsi.length() < 4) {
+        if (TextUtils.isEmpty(imsi) || imsi.length() < 5) {
             return "";
         }
-        // Returns every character from index 3 onward.
-        result = imsi.substring(3);
+        // The two digits after the mcc.
+        result = imsi.substring(3, 5);
         AdLogUtil.LOG.d("mnc is " + result);
         return result;
     }

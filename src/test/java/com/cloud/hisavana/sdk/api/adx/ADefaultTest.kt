@@ -1,6 +1,9 @@
 package com.cloud.hisavana.sdk.api.adx
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.os.Looper
 import com.cloud.hisavana.sdk.api.config.SspAd
 import com.cloud.hisavana.sdk.data.bean.request.AdxImpBean
@@ -8,6 +11,7 @@ import com.cloud.hisavana.sdk.data.bean.response.AdsDTO
 import com.cloud.hisavana.sdk.data.bean.response.DiskAdBean
 import com.cloud.hisavana.sdk.loader.adx.AdxDefaultLoader
 import com.cloud.hisavana.sdk.server.AdServerStandIn
+import com.cloud.tornetra.sdk.common.util.DeviceUtil
 import com.cloud.tornetra.sdk.config.AdxServerConfig
 import com.cloud.tornetra.sdk.data.control.AdBodyPreferences
 import com.fennonia.candy.settle
@@ -20,9 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
+import java.net.InetAddress
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -89,12 +97,42 @@ class ADefaultTest {
     fun serverDownStoresNothing() {
         System.setProperty("adx.server.url", server.start(0))
         server.stop()
+        // one with no listener fails quietly too
+        AdxDefaultLoader(imp("native_1", 1)).loadDefaultAd()
         var completed = false
         val loader = AdxDefaultLoader(imp("splash_1", 4))
         loader.setListener3 { completed = true }
         loader.loadDefaultAd()
         waitFor { completed }
         assertNull(stored("splash_1"))
+    }
+
+    @Test
+    fun adsWithoutImageOrWithFailedImageAreNotStoredAndTheLoadFails() {
+        val ads = File.createTempFile("ads", ".json").apply { deleteOnExit() }
+        ads.writeText("""{"cacheTime": 30, "ads": [{"id": 1, "adImgUrl": "", "defaultAdShowCount": 1},
+            {"id": 2, "adImgUrl": "http://{host}/none.png", "defaultAdShowCount": 1}]}""")
+        val other = AdServerStandIn(ads)
+        System.setProperty("adx.server.url", other.start(0))
+        var result: Boolean? = null
+        AdxDefaultLoader(imp("splash_2", 4)).apply { setListener3 { result = it } }.loadDefaultAd()
+        waitFor { result != null }
+        assertEquals(false, result)
+        assertNull(stored("splash_2"))
+        other.stop()
+    }
+
+    @Test
+    fun wifiOnlyDeviceGivesItsWifiIp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).apply {
+            setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+            setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        }
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(InetAddress.getByName("192.168.1.23")) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
+        assertEquals("192.168.1.23", DeviceUtil.getIp())
     }
 
     @Test
