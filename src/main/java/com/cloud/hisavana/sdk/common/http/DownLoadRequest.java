@@ -76,6 +76,10 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                     });
         } catch (Throwable throwable) {
             AdLogUtil.LOG.e(Log.getStackTraceString(throwable));
+            if (mListener != null) {
+                mListener.onServerRequestFailure(new TaErrorCode(0, throwable.getMessage()));
+            }
+            downloadError(1, throwable.getMessage());
         }
     }
 

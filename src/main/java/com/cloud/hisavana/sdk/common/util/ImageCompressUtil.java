@@ -21,11 +21,14 @@ public class ImageCompressUtil {
             return null;
         }
 
-        // This path decodes the full-size bitmap once, only to log its size.
-        if (BlurBgUtils.log() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // This path decodes the full-size bitmap once, only to log its size; bytes that do not
+        // decode log nothing.
+        Bitmap original;
+        if (BlurBgUtils.log() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (original = BitmapFactory.decodeByteArray(bytes, 0, bytes.length)) != null) {
             // Bitmap.getAllocationByteCount() 需要 KITKAT（19）及以上版本
             AdLogUtil.LOG.d("BlurBgUtils ImageCompressUtil compressBytesArray 图片原始大小："
-                    + BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getAllocationByteCount());
+                    + original.getAllocationByteCount());
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -74,16 +74,18 @@ public class NativeImageRenderer {
     public void loadAdChoiceImage() {
         if (!TextUtils.isEmpty(adsDto.adChoiceImageUrl)) {
             AdLogUtil.LOG.d("textView impression");
-            ImageDownloadHelper.downloadImage(adsDto.adChoiceImageUrl, 3, adsDto, 2, new ImageDownloadHelper.ImageListener() {
+            final AdsDTO ad = adsDto;
+            ImageDownloadHelper.downloadImage(ad.adChoiceImageUrl, 3, ad, 2, new ImageDownloadHelper.ImageListener() {
                         @Override
                         public void onImagesCached(byte[] bytes) {
-                            // The AdChoices icon result is recorded only in this flag.
-                            adsDto.isACReady = true;
+                            // The AdChoices icon result is recorded only in this flag, on the ad it
+                            // was downloaded for.
+                            ad.isACReady = true;
                         }
 
                         @Override
                         public void onImagesFailedToCache(TaErrorCode errorCode) {
-                            adsDto.isACReady = false;
+                            ad.isACReady = false;
                         }
                     }
             );

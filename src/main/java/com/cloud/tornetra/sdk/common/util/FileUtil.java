@@ -49,10 +49,10 @@ public class FileUtil {
      */
     public static File getDiskCacheDir(Context context, String uniqueName) {
         String cachePath;
-        // Uses external cache when it is mounted or built-in, otherwise internal cache; uniqueName
-        // is appended as a child path.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
+        // Uses external cache when it is mounted or built-in and present, otherwise internal cache;
+        // uniqueName is appended as a child path.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
@@ -73,10 +73,10 @@ public class FileUtil {
 
         File file = new File(path+File.separator+fileName);
 
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        // JPEG at quality 80; an existing file with the same name is overwritten.
-        bitmap.compress(Bitmap.CompressFormat.JPEG,80,bufferedOutputStream);
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
+            // JPEG at quality 80; an existing file with the same name is overwritten.
+            bitmap.compress(Bitmap.CompressFormat.JPEG,80,bufferedOutputStream);
+            bufferedOutputStream.flush();
+        }
     }
 }
