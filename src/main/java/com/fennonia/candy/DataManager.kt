@@ -28,9 +28,10 @@ object DataManager {
             val (_, _, result) = Fuel.get(URL_HOSTS).responseString()
             val (value, _) = result
             value?.let {
-                // The raw response is stored before decoding, so the next call emits it first.
+                // A body that does not decode is dropped like a failed request. One that decodes is
+                // stored, so the next call emits it first.
+                val vpnData: VpnData = runCatching { Json.decodeFromString<VpnData>(it) }.getOrNull() ?: return@let
                 CacheDiskStaticUtils.put("host_cache", it)
-                val vpnData: VpnData = Json.decodeFromString(it)
                 emit(vpnData)
             }
         }

@@ -32,6 +32,7 @@ class HomeActivity: AppCompatActivity() {
     private lateinit var binding: ActivityHomeBinding
     lateinit var dataBinding: HomeData
     lateinit var vpnUtils: VpnUtils
+    private var serverCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class HomeActivity: AppCompatActivity() {
             profile
         }.toMutableList())
         // Registered before currentServer is set below, so the first random pick also updates the
-        // server view and switches the profile.
+        // server view and switches the profile. It is removed at destroy.
         VpnConfig.currentServer.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -100,7 +101,7 @@ class HomeActivity: AppCompatActivity() {
                 }
                 homeActivity.binding.serverName.text = serverData.name.get()
             }
-        })
+        }.also { serverCallback = it })
         // random() throws on an empty server list.
         val element = customServer.random().apply {
             this.select.set(true)
@@ -156,6 +157,7 @@ class HomeActivity: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        serverCallback?.let { VpnConfig.currentServer.removeOnPropertyChangedCallback(it) }
         vpnUtils.onDestroy()
     }
 

@@ -13,6 +13,7 @@ import com.github.shadowsocks.bg.BaseService.State
 import com.google.android.gms.ads.StandInAds
 import com.prirara.clean.BoostActivity
 import com.prirara.clean.CleanJunkActivity
+import com.sun.net.httpserver.HttpServer
 import com.tornetra.cloudserver.CloudConfigServer
 import com.tornetra.mediation.config.CloudControlManager
 import org.junit.Assert.assertEquals
@@ -30,6 +31,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 /** The app started from its launcher entry with the stand-in servers, and Home's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +65,27 @@ class AppTest : LaunchedAppTestBase() {
     }
 
     @Test
+    fun aSplashLeftBeforeTheHostListArrivesOpensNothing() {
+        val answer = CountDownLatch(1)
+        val hosts = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        hosts.createContext("/") {
+            answer.await()
+            val body = File("stubs/hosts/hosts.json").readBytes()
+            it.sendResponseHeaders(200, body.size.toLong())
+            it.responseBody.use { out -> out.write(body) }
+        }
+        hosts.start()
+        System.setProperty("candy.hosts.url", "http://127.0.0.1:${hosts.address.port}/")
+        launcher.launch()
+        launcher.top!!.finish() // the user leaves before the list arrives
+        launcher.run(100)
+        answer.countDown()
+        val opened = launcher.run(3_000) { launcher.stack.isNotEmpty() }
+        hosts.stop(0)
+        assertFalse(opened)
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN")
     fun chineseChinaShowsOnlyTheNoticesWhoseButtonFinishesHome() {
         startHome()
@@ -88,6 +113,36 @@ class AppTest : LaunchedAppTestBase() {
         home.findViewById<View>(R.id.connect_group).performClick()
         assertTrue(launcher.run(2_000) { home.vpnUtils.state == State.Stopped })
         assertFalse(home.dataBinding.connected.get()!!)
+    }
+
+    @Test
+    fun aStopHaltsTheCountdownAndAReconnectStartsItAgain() {
+        startHome()
+        waitConnected()
+        home.findViewById<View>(R.id.connect_group).performClick()
+        assertTrue(launcher.run(2_000) { home.vpnUtils.state == State.Stopped })
+        launcher.run(200)
+        val time = home.dataBinding.time.get()
+        launcher.run(2_000)
+        assertEquals(time, home.dataBinding.time.get())
+        home.findViewById<View>(R.id.connect_group).performClick()
+        waitConnected()
+        assertTrue(launcher.run(3_000) { Regex("1h 29m \\d+s Later") in launcher.texts().joinToString() })
+    }
+
+    @Test
+    fun homeRecreatedWhileConnectedLeavesTheCountdownAndTheServerChoiceToTheNewOne() {
+        startHome()
+        waitConnected()
+        val old = home
+        val name = old.findViewById<TextView>(R.id.server_name).text.toString()
+        launcher.stack.last().recreate() // a rotation
+        launcher.run(200)
+        val time = old.dataBinding.time.get()
+        VpnConfig.currentServer.set(VpnConfig.initServer.first { it.name.get() != name && it != VpnConfig.currentServer.get() })
+        launcher.run(2_000)
+        assertEquals(time, old.dataBinding.time.get())
+        assertEquals(name, old.findViewById<TextView>(R.id.server_name).text.toString())
     }
 
     @Test

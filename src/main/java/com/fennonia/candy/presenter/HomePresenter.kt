@@ -30,7 +30,6 @@ import com.fennonia.candy.binding.HomeData
 import com.fennonia.candy.databinding.ActivityHomeBinding
 import com.fennonia.candy.settings.SettingsActivity
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import per.goweii.anylayer.AnyLayer
@@ -81,8 +80,9 @@ class HomePresenter(
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                // Each ad is released and nulled. Lifecycle callbacks and dialog callbacks that
-                // run later then skip it through the safe calls.
+                // The countdown stops. Each ad is released and nulled. Lifecycle callbacks and
+                // dialog callbacks that run later then skip it through the safe calls.
+                setTimeTask.cancel()
                 boostAd?.destory()
                 boostAd = null
                 addTimeAd?.destory()
@@ -151,7 +151,7 @@ class HomePresenter(
             }
             BaseService.State.Stopped,
             BaseService.State.Idle -> {
-                if (setTimeTask.isCanceled) setTimeTask.cancel()
+                if (!setTimeTask.isCanceled) setTimeTask.cancel()
                 homeData.boosted.set(false)
             }
             else -> homeData.connected.set(false)
@@ -160,13 +160,15 @@ class HomePresenter(
 
     private fun connectSuccess() {
         initAD()
-        // The connected and connecting flags change only after a 4000 ms delay on the IO
-        // dispatcher. The countdown and the success dialog start after that same delay.
-        context.lifecycleScope.launch(Dispatchers.IO) {
+        // The connected and connecting flags change only after a 4000 ms delay on the main
+        // thread. The countdown and the success dialog start after that same delay.
+        context.lifecycleScope.launch {
             delay(4000)
             homeData.connected.set(true)
             homeData.connecting.set(false)
-            if(setTimeTask.isCanceled) setTimeTask.cancel()
+            if(!setTimeTask.isCanceled) setTimeTask.cancel()
+            // A cancelled task never runs again, so each connection counts down with a new one.
+            setTimeTask = newTimeTask()
             // The task runs every 1000 ms. Each run takes one second off timeLeft.
             ThreadUtils.executeByCpuAtFixRate(setTimeTask, 1000, TimeUnit.MILLISECONDS)
             AnyLayer.dialog { layer ->
@@ -238,7 +240,9 @@ class HomePresenter(
     // Remaining time in seconds: 30 * 60 = 1800.
     var timeLeft = 30 * 60
 
-    val setTimeTask: ThreadUtils.SimpleTask<Int> = object : ThreadUtils.SimpleTask<Int>() {
+    var setTimeTask: ThreadUtils.SimpleTask<Int> = newTimeTask()
+
+    private fun newTimeTask() = object : ThreadUtils.SimpleTask<Int>() {
 
         override fun doInBackground(): Int {
             // Splits seconds into hours, minutes and seconds. For example, 3725 gives hs = 1, ms =
