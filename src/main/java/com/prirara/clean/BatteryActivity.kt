@@ -26,6 +26,8 @@ class BatteryActivity : AppCompatActivity() {
 
     }
 
+    private val timer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -53,7 +55,7 @@ class BatteryActivity : AppCompatActivity() {
 
         // The timer fires on a background thread, so finish() and the next screen are posted to
         // the UI thread.
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     finish()
@@ -63,5 +65,11 @@ class BatteryActivity : AppCompatActivity() {
             }
         }, 5000)
 
+    }
+
+    // A screen left before the timer fires opens no success screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 }

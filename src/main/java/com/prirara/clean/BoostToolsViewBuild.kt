@@ -13,9 +13,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.kongzue.dialog.v2.WaitDialog
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ class BoostToolsViewBuild(val context: Context) {
             when (it.id) {
 
                 R.id.app -> {
-                    GlobalScope.launch(Dispatchers.IO) {
+                    (it.context as AppCompatActivity).lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             WaitDialog.show(it.context, "scan cache")
                         }

@@ -26,6 +26,8 @@ class CleanJunkActivity : AppCompatActivity() {
         }
     }
 
+    private val timer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_junk)
@@ -53,7 +55,7 @@ class CleanJunkActivity : AppCompatActivity() {
 
         // TimerTask runs on the Timer's own thread, so finishing and starting the next screen are
         // posted to the UI thread.
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     // Finishing here keeps this screen off the back stack, so back from the
@@ -63,5 +65,11 @@ class CleanJunkActivity : AppCompatActivity() {
                 }
             }
         }, 4500)
+    }
+
+    // A screen left before the timer fires opens no success screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 }

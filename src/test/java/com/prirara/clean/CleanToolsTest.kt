@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,6 +136,20 @@ class CleanToolsTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
         assertEquals("clear success!", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf<Activity>(host), rewarded)
+    }
+
+    @Test
+    fun aToolOrAppCleanLeftBeforeItEndsOpensNothingMore() {
+        val host = Robolectric.buildActivity(BoostSuccessActivity::class.java).setup()
+        rewarded.clear()
+        toolsView(host.get()).findViewById<View>(R.id.app).performClick()
+        val screens = listOf(CleanJunkActivity::class.java, CpuCoolerActivity::class.java, BatteryActivity::class.java, BoostActivity::class.java)
+            .map { Robolectric.buildActivity(it).setup() } + host
+        screens.forEach { it.pause().stop().destroy() } // back, or a rotation
+        val end = System.currentTimeMillis() + 7_500
+        idleUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(emptyList<Activity>(), rewarded)
     }
 
     private fun findText(view: View): String? = when (view) {
