@@ -123,7 +123,7 @@ class ProxySettingsActivity : AppCompatActivity() {
                     image.img.callback = null // 设置回调为空
                 }
                 unProxyAdapter.data.clear() // 清空集合
-                binding.proxySettingsUnProxy.Recycler().clear()
+                binding.proxySettingsUnProxy.recycledViewPool.clear()
                 // Both adapters hold this same loader, so it serves no further image requests
                 // after this.
                 imageLoader.shutdown() // 关闭图片加载器

@@ -79,7 +79,9 @@ class SimpleVpnActivity :
         changeState(BaseService.State.Idle) // reset everything to init state
         connection.connect(this, this)
         DataStore.publicStore.registerChangeListener(this)
-        ProfileManager.createProfile().apply {
+        // The profile this screen made before is reused, so each create adds no other one.
+        (ProfileManager.getAllProfiles()?.firstOrNull { it.host == "203.0.113.10" && it.password == "YOUR_PASSWORD" }
+            ?: ProfileManager.createProfile()).apply {
             host = "203.0.113.10"
 
             password = "YOUR_PASSWORD"
