@@ -71,19 +71,7 @@ class ProxySettingsActivity : AppCompatActivity() {
             packageManager!!.getInstalledPackages(0)
             val list = AppUtils.getAppsInfo()
                 .map { ProxySettingsData(it.icon, it.name) }.toMutableList()
-            // 切换主线程
-            withContext(Dispatchers.Main) {
-                // 分配已代理和未代理的应用
-                unProxyAdapter.addData(list.filter { f -> DataManager.proxyApp.none { it == f.name } })
-                // Apps are split by name against DataManager.proxyApp; the two filters are exact
-                // complements, so each app appears in exactly one list.
-                proxyAdapter.addData(list.filter { f -> DataManager.proxyApp.any { it == f.name } })
-                // 隐藏加载图标
-                binding.progressbar.visibility = View.GONE
-                // 设置数量
-                binding.proxySettingsSecondCount.text = unProxyAdapter.data.size.toString()
-                binding.proxySettingsFirstCount.text = proxyAdapter.data.size.toString()
-            }
+            // The click listeners are set before the items are added, so each item view gets one.
             // 代理的应用点击事件
             proxyAdapter.setOnItemClickListener { _, _, position ->
                 val data = proxyAdapter.data[position]
@@ -107,6 +95,19 @@ class ProxySettingsActivity : AppCompatActivity() {
                 // 代理列表新增
                 DataManager.addProxyApp(data.name)
                 // 重新设置数量
+                binding.proxySettingsSecondCount.text = unProxyAdapter.data.size.toString()
+                binding.proxySettingsFirstCount.text = proxyAdapter.data.size.toString()
+            }
+            // 切换主线程
+            withContext(Dispatchers.Main) {
+                // 分配已代理和未代理的应用
+                unProxyAdapter.addData(list.filter { f -> DataManager.proxyApp.none { it == f.name } })
+                // Apps are split by name against DataManager.proxyApp; the two filters are exact
+                // complements, so each app appears in exactly one list.
+                proxyAdapter.addData(list.filter { f -> DataManager.proxyApp.any { it == f.name } })
+                // 隐藏加载图标
+                binding.progressbar.visibility = View.GONE
+                // 设置数量
                 binding.proxySettingsSecondCount.text = unProxyAdapter.data.size.toString()
                 binding.proxySettingsFirstCount.text = proxyAdapter.data.size.toString()
             }
