@@ -70,7 +70,7 @@ class BaseInterstitialAd(val activity: Activity, adId: String) : TAdListener() {
     override fun onClosed() {
     }
 
-    fun destory() {
+    fun destroy() {
         tInterstitialAd.destroy()
     }
 

@@ -73,7 +73,7 @@ class BaseNativeAd(val activity: Context, adId: String, val next: (() -> Unit)? 
         }
     }
 
-    fun destory() {
+    fun destroy() {
         tNativeAd.destroy()
     }
 

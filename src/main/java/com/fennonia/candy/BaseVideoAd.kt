@@ -84,7 +84,7 @@ class BaseVideoAd(val activity: Activity, adId: String, val rewarded: () -> Unit
     override fun onClosed() {
     }
 
-    fun destory() {
+    fun destroy() {
         tVideoAd.destroy()
     }
 

@@ -83,15 +83,15 @@ class HomePresenter(
                 // The countdown stops. Each ad is released and nulled. Lifecycle callbacks and
                 // dialog callbacks that run later then skip it through the safe calls.
                 setTimeTask.cancel()
-                boostAd?.destory()
+                boostAd?.destroy()
                 boostAd = null
-                addTimeAd?.destory()
+                addTimeAd?.destroy()
                 addTimeAd = null
-                resumeAd?.destory()
+                resumeAd?.destroy()
                 resumeAd = null
-                successNativeAd?.destory()
+                successNativeAd?.destroy()
                 successNativeAd = null
-                boostNativeAd?.destory()
+                boostNativeAd?.destroy()
                 boostNativeAd = null
             }
 
