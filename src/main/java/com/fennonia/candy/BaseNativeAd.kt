@@ -43,7 +43,7 @@ class BaseNativeAd(val activity: Context, adId: String, val next: (() -> Unit)? 
         next?.invoke()
         nativeAds?.firstOrNull()?.let { ad ->
             val view = TAdNativeView(activity)
-            val viewBinder = ViewBinder.Builder(2131558564)
+            val viewBinder = ViewBinder.Builder(R.layout.native_ad_layout)
                 .titleId(R.id.ope_fill_title)
                 .iconId(R.id.ope_fill_icon)
                 .descriptionId(R.id.ope_fill_introduction)

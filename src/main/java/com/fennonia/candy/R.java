@@ -154,6 +154,7 @@ public final class R {
         public static final int item_faq_layout = 2131558501;
         public static final int item_proxy_settings_layout = 2131558503;
         public static final int item_switch_region = 2131558504;
+        public static final int native_ad_layout = 2131558564;
         public static final int notify_connect = 2131558578;
         private layout() {}
     }
