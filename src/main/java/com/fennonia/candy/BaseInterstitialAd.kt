@@ -53,7 +53,7 @@ class BaseInterstitialAd(val activity: Activity, adId: String) : TAdListener() {
         loadListener = null
     }
 
-    override fun onError(p0: TAdErrorCode?) {
+    override fun onError(error: TAdErrorCode?) {
         // loadAd resets the counter, so each call allows four attempts: the first plus three
         // retries.
         errorRetryCount++

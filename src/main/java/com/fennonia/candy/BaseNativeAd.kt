@@ -14,9 +14,9 @@ import com.tornetra.mediation.ad.ViewBinder
  * next runs on every successful load and once the retries run out, so callers are never left
  * waiting.
  */
-class BaseNativeAd(val activity: Context, adId: String, val next: (() -> Unit)? = null) : TAdListener() {
+class BaseNativeAd(val context: Context, adId: String, val next: (() -> Unit)? = null) : TAdListener() {
 
-    private val tNativeAd: TNativeAd = TNativeAd(activity, adId)
+    private val tNativeAd: TNativeAd = TNativeAd(context, adId)
 
     private var adGroup: ViewGroup? = null
     private var errorRetryCount = 0
@@ -42,7 +42,7 @@ class BaseNativeAd(val activity: Context, adId: String, val next: (() -> Unit)? 
         // next runs before the view is bound, and also when the ad list is null or empty.
         next?.invoke()
         nativeAds?.firstOrNull()?.let { ad ->
-            val view = TAdNativeView(activity)
+            val view = TAdNativeView(context)
             val viewBinder = ViewBinder.Builder(R.layout.native_ad_layout)
                 .titleId(R.id.ope_fill_title)
                 .iconId(R.id.ope_fill_icon)

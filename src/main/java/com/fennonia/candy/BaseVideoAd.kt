@@ -61,7 +61,7 @@ class BaseVideoAd(val activity: Activity, adId: String, val rewarded: () -> Unit
         loadListener = null
     }
 
-    override fun onError(p0: TAdErrorCode?) {
+    override fun onError(error: TAdErrorCode?) {
         // Four failed attempts in total (the first plus three retries) before loadError runs.
         errorRetryCount++
         if (errorRetryCount <= 3)
