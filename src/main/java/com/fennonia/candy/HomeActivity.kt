@@ -42,20 +42,20 @@ class HomeActivity: AppCompatActivity() {
         dataBinding = HomeData()
         binding.data = dataBinding
         vpnUtils = VpnUtils(this)
-        val command = HomePresenter(this, vpnUtils, dataBinding, binding, lifecycle)
-         binding.presenter = command
-        val customServer = VpnConfig.initServer
+        val presenter = HomePresenter(this, vpnUtils, dataBinding, binding, lifecycle)
+         binding.presenter = presenter
+        val servers = VpnConfig.initServer
         // When the language-based country check returns "CN", only the notices are shown. All
         // later setup is skipped: no profiles, server callback, state listeners, tool view or
         // notification.
         if (CountryUtils.getCountryByLanguage() == "CN") {
-            command.popNotices()
+            presenter.popNotices()
             return
         }
         // Profiles are rebuilt from VpnConfig.initServer on every create, so existing ones are
         // cleared first to avoid a second profile per host.
         ProfileManager.clear()
-        vpnUtils.init(customServer.map {
+        vpnUtils.init(servers.map {
             val profile = vpnUtils.createProfile("${it.host.get()}", 443, "YOUR_SERVER_PASSWORD")
             profile.name = it.name.get()
             profile
@@ -75,11 +75,11 @@ class HomeActivity: AppCompatActivity() {
                         runOnUiThread { updateServerView(it, this@HomeActivity) }
                         // Profiles are matched to the chosen server by host string only; every
                         // profile with that host triggers a switch and a toggle.
-                        ProfileManager.getAllProfiles()?.forEach { profile1 ->
-                            if (profile1.host == "${
+                        ProfileManager.getAllProfiles()?.forEach { profile ->
+                            if (profile.host == "${
                                     it.host.get()
                                 }") {
-                                vpnUtils.switchProfile(profile1.id)
+                                vpnUtils.switchProfile(profile.id)
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     dataBinding.connecting.set(true)
                                     delay(2000)
@@ -103,16 +103,16 @@ class HomeActivity: AppCompatActivity() {
             }
         }.also { serverCallback = it })
         // random() throws on an empty server list.
-        val element = customServer.random().apply {
+        val server = servers.random().apply {
             this.select.set(true)
         }
-        VpnConfig.currentServer.set(element)
+        VpnConfig.currentServer.set(server)
 
         binding.connectLoading.loadIcon(R.drawable.connect_loading)
         binding.connectLoadingDot.loadIcon(R.drawable.loading)
         binding.boostSuccess.loadIcon(R.drawable.boost_icon)
-        vpnUtils.stateListener = command.vpnStateListener
-        vpnUtils.trafficUpdated = command.trafficUpdated
+        vpnUtils.stateListener = presenter.vpnStateListener
+        vpnUtils.trafficUpdated = presenter.trafficUpdated
         findViewById<ViewGroup>(R.id.tools_group).addView(BoostToolsViewBuild(this).createView(R.mipmap.ic_launcher, true))
         lifecycleScope.launch {
             // The tools notification is posted 3000 ms after create, and is dropped if the
