@@ -82,7 +82,7 @@ class HomePresenter(
             override fun onDestroy(owner: LifecycleOwner) {
                 // The countdown stops. Each ad is released and nulled. Lifecycle callbacks and
                 // dialog callbacks that run later then skip it through the safe calls.
-                setTimeTask.cancel()
+                countdownTask.cancel()
                 boostAd?.destroy()
                 boostAd = null
                 addTimeAd?.destroy()
@@ -118,7 +118,7 @@ class HomePresenter(
     private fun loadBannerAd() {
         binding.bannerAdview.setAdSize(3)
         binding.bannerAdview.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
-        val build = TAdRequestBody.AdRequestBodyBuild().setAdListener(object : TAdListener() {
+        val requestBody = TAdRequestBody.AdRequestBodyBuild().setAdListener(object : TAdListener() {
             override fun onClicked() {}
             override fun onClosed() {}
 
@@ -126,7 +126,7 @@ class HomePresenter(
 
             override fun onShow() {}
         }).build()
-        binding.bannerAdview.setRequestBody(build)
+        binding.bannerAdview.setRequestBody(requestBody)
         binding.bannerAdview.loadAd()
     }
 
@@ -151,7 +151,7 @@ class HomePresenter(
             }
             BaseService.State.Stopped,
             BaseService.State.Idle -> {
-                if (!setTimeTask.isCanceled) setTimeTask.cancel()
+                if (!countdownTask.isCanceled) countdownTask.cancel()
                 homeData.boosted.set(false)
             }
             else -> homeData.connected.set(false)
@@ -166,11 +166,11 @@ class HomePresenter(
             delay(4000)
             homeData.connected.set(true)
             homeData.connecting.set(false)
-            if(!setTimeTask.isCanceled) setTimeTask.cancel()
+            if(!countdownTask.isCanceled) countdownTask.cancel()
             // A cancelled task never runs again, so each connection counts down with a new one.
-            setTimeTask = newTimeTask()
+            countdownTask = newCountdownTask()
             // The task runs every 1000 ms. Each run takes one second off timeLeft.
-            ThreadUtils.executeByCpuAtFixRate(setTimeTask, 1000, TimeUnit.MILLISECONDS)
+            ThreadUtils.executeByCpuAtFixRate(countdownTask, 1000, TimeUnit.MILLISECONDS)
             AnyLayer.dialog { layer ->
                 layer.setContentView(R.layout.dialog_connect_success)
                 layer.setBackgroundDimDefault()
@@ -240,9 +240,9 @@ class HomePresenter(
     // Remaining time in seconds: 30 * 60 = 1800.
     var timeLeft = 30 * 60
 
-    var setTimeTask: ThreadUtils.SimpleTask<Int> = newTimeTask()
+    var countdownTask: ThreadUtils.SimpleTask<Int> = newCountdownTask()
 
-    private fun newTimeTask() = object : ThreadUtils.SimpleTask<Int>() {
+    private fun newCountdownTask() = object : ThreadUtils.SimpleTask<Int>() {
 
         override fun doInBackground(): Int {
             // Splits seconds into hours, minutes and seconds. For example, 3725 gives hs = 1, ms =
