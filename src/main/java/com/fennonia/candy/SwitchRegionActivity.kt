@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
 import com.fennonia.candy.adapter.SwitchRegionAdapter
-import com.fennonia.candy.binding.ServerData
 import com.fennonia.candy.databinding.ActivitySwitchRegionBinding
 import kotlin.LazyThreadSafetyMode
 
@@ -42,7 +41,7 @@ class SwitchRegionActivity : AppCompatActivity() {
                     data.select.set(false)
                 }
             }
-            val data = switchRegionAdapter.data[position] as ServerData
+            val data = switchRegionAdapter.data[position]
             data.select.set(true)
             switchRegionAdapter.notifyDataSetChanged()
             onBackPressed()

@@ -95,11 +95,10 @@ class FaqActivity : AppCompatActivity() {
             recyclerView.run {
                 with(Expand) { initByLinearLayoutManager(initAdapter = mAdapter) }
 
-                // Each tap flips isOpen on the tapped entry, so a second tap undoes the first. The
-                // cast assumes every adapter item is a FaqData.
+                // Each tap flips isOpen on the tapped entry, so a second tap undoes the first.
                 mAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-                    val isOpen = (mAdapter.data[position] as FaqData).isOpen
-                    (mAdapter.data[position] as FaqData).isOpen = !isOpen
+                    val isOpen = mAdapter.data[position].isOpen
+                    mAdapter.data[position].isOpen = !isOpen
                     // Rebinding this one row lets the adapter redraw it from the updated isOpen
                     // flag without refreshing the other rows.
                     mAdapter.notifyItemChanged(position)
