@@ -26,13 +26,11 @@ class VpnUtils(val  activity : AppCompatActivity): OnPreferenceDataStoreChangeLi
 
     fun createProfile(host:String,port:Int,password:String):Profile{
 
-        ProfileManager.createProfile().apply {
+        return ProfileManager.createProfile().apply {
             this.host = host
 
             this.password = password
             remotePort = port
-        }.let { newprofile ->
-            return newprofile
         }
 
     }
