@@ -55,8 +55,7 @@ class BoostSuccessActivity : AppCompatActivity() {
             .addView(BoostToolsViewBuild(this).createView(BoostToolsCore.appIcon))
 
         val layout: FrameLayout = findViewById(R.id.ad_frame)
-        val show = BoostToolsCore.boostAdConfig.showNativeAd
-        show.invoke(layout)
+        BoostToolsCore.boostAdConfig.showNativeAd.invoke(layout)
 
         // The toolbar navigation icon behaves like the back button.
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
