@@ -118,7 +118,7 @@ class HomeActivity: AppCompatActivity() {
             // The tools notification is posted 3000 ms after create, and is dropped if the
             // activity's lifecycle ends before then.
             delay(3000)
-            NotifyUtils.showUtils(this@HomeActivity)
+            NotifyUtils.showToolsNotification(this@HomeActivity)
         }
     }
 

@@ -29,7 +29,7 @@ object NotifyUtils {
      * Builds an ongoing notification with a custom layout: one button opens BoostActivity, the
      * other sends "toggle_vpn" to HomeActivity.
      */
-    fun showUtils(context: Context) {
+    fun showToolsNotification(context: Context) {
         val channelId =
             createNotificationChannel(context, "tools", "tools", NotificationManager.IMPORTANCE_DEFAULT)
         val remoteViews = RemoteViews(context.packageName, R.layout.notify_connect)
