@@ -67,8 +67,7 @@ class ProxySettingsActivity : AppCompatActivity() {
         )
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val packageManager = Utils.getApp().packageManager
-            packageManager!!.getInstalledPackages(0)
+            Utils.getApp().packageManager.getInstalledPackages(0)
             val list = AppUtils.getAppsInfo()
                 .map { ProxySettingsData(it.icon, it.name) }.toMutableList()
             // The click listeners are set before the items are added, so each item view gets one.
