@@ -169,7 +169,7 @@ class AppTest : LaunchedAppTestBase() {
         System.setProperty(CloudControlManager.URL_PROPERTY, config.url)
         stops = listOf(stops[0], config::stop)
         // a video an earlier test left in the mediation's static cache
-        com.tornetra.mediation.handler.interstitial2.InterstitialCacheHandler(video, null).adCache.getCaches(video, 9, false, true)
+        com.tornetra.mediation.handler.video.VideoCacheHandler(video, null).adCache.getCaches(video, 9, false, true)
         startHome()
         waitConnected()
         launcher.click("Add time")

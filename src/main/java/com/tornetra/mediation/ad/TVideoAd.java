@@ -7,7 +7,7 @@ import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.tornetra.common.base.BaseVideo;
 import com.tornetra.common.bean.TAdErrorCode;
 import com.tornetra.mediation.handler.CacheHandler;
-import com.tornetra.mediation.handler.interstitial2.InterstitialCacheHandler;
+import com.tornetra.mediation.handler.video.VideoCacheHandler;
 
 public class TVideoAd extends TBaseAd<BaseVideo> {
 
@@ -18,8 +18,7 @@ public class TVideoAd extends TBaseAd<BaseVideo> {
 
     @Override
     protected CacheHandler createCacheHandler() {
-        // Video ads reuse the interstitial cache handler.
-        return new InterstitialCacheHandler(mAdUnitId, mAdRequestBody);
+        return new VideoCacheHandler(mAdUnitId, mAdRequestBody);
     }
 
 

@@ -1,4 +1,4 @@
-package com.tornetra.mediation.handler.interstitial2;
+package com.tornetra.mediation.handler.video;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.tornetra.mediation.handler.CacheHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InterstitialCacheHandler extends CacheHandler {
+public class VideoCacheHandler extends CacheHandler {
     /**
      * Static, so every handler instance shares one cache and entries are told apart only by
      * mPlacementId.
@@ -55,7 +55,7 @@ public class InterstitialCacheHandler extends CacheHandler {
         return buildCacheMap(isEmpty);
     }
 
-    public InterstitialCacheHandler(String key, TAdRequestBody requestBody) {
+    public VideoCacheHandler(String key, TAdRequestBody requestBody) {
         super(key, requestBody);
     }
 
