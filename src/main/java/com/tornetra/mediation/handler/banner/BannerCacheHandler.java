@@ -31,8 +31,8 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int placementId, int slotId) {
-        return createBanner(context, network, placementId, slotId);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl) {
+        return createBanner(context, network, adCount, ttl);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Map getCacheMap(boolean isC) {
-        return buildCacheMap(isC);
+    protected Map getCacheMap(boolean allowExpiredAd) {
+        return buildCacheMap(allowExpiredAd);
     }
 
-    public BannerCacheHandler(String providerName, TAdRequestBody requestBody) {
-        super(providerName, requestBody);
+    public BannerCacheHandler(String placementId, TAdRequestBody requestBody) {
+        super(placementId, requestBody);
     }
 
     protected void notifyLoad(BaseBanner baseAd) {
@@ -92,9 +92,9 @@ public class BannerCacheHandler extends CacheHandler {
 
     /**
      * Returns null when the seat has no cached ads. Otherwise it returns one entry, true to null,
-     * which reports presence without taking an ad. isC is unused.
+     * which reports presence without taking an ad. allowExpiredAd is unused.
      */
-    protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean isC) {
+    protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean allowExpiredAd) {
         if (!getAdCache().hasAds(mPlacementId)) {
             return null;
         }
@@ -105,10 +105,10 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     /**
-     * placementId is unused. slotId is passed on as the banner's TTL.
+     * adCount is unused: a banner is one ad.
      */
-    protected BaseBanner createBanner(Context context, Network network, int placementId ,int slotId ) {
-        return loadBanner(context, network, slotId);
+    protected BaseBanner createBanner(Context context, Network network, int adCount ,int ttl ) {
+        return loadBanner(context, network, ttl);
     }
 
     /**
@@ -183,7 +183,7 @@ public class BannerCacheHandler extends CacheHandler {
      * @param network 网络model
      * @return BaseBanner对象
      */
-    private BaseBanner loadBanner(Context context, Network network, int AdTTl) {
+    private BaseBanner loadBanner(Context context, Network network, int ttl) {
         BaseBanner baseBanner = null;
         String source = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap map = AdProviderRegistry.getInstance().getAdapterClasses();
@@ -199,11 +199,9 @@ public class BannerCacheHandler extends CacheHandler {
                 Object[] params = new Object[]{context, network, bannerSize};
 
                 try {
-                    Object instance = cusClass.getConstructor(paramTypes).newInstance(params);
-                    baseBanner = (BaseBanner) instance;
-                    // A non-positive slot value falls back to a TTL of 60.
-                    int ttl = AdTTl <= 0 ? 60 : AdTTl;
-                    baseBanner.setTtl(ttl);
+                    baseBanner = (BaseBanner) cusClass.getConstructor(paramTypes).newInstance(params);
+                    // A non-positive ttl falls back to 60.
+                    baseBanner.setTtl(ttl <= 0 ? 60 : ttl);
                     baseBanner.setAdSource(network.getSource());
 
                 } catch (Throwable e) {

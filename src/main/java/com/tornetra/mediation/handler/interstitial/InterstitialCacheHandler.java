@@ -77,14 +77,14 @@ public class InterstitialCacheHandler extends CacheHandler {
         }
     }
 
-    protected BaseInterstitial createInterstitial(Context context, Network network, int unitId, int adCount) {
-        // unitId is not passed on; only adCount reaches the new ad, where it becomes the TTL.
-        return newInterstitial(context, network, adCount);
+    protected BaseInterstitial createInterstitial(Context context, Network network, int adCount, int ttl) {
+        // adCount is not passed on; an interstitial is one ad.
+        return newInterstitial(context, network, ttl);
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createInterstitial(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createInterstitial(context,network,adCount,ttl);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class InterstitialCacheHandler extends CacheHandler {
         return interstitialCache;
     }
 
-    private BaseInterstitial newInterstitial(Context context, Network network, int adCount) {
+    private BaseInterstitial newInterstitial(Context context, Network network, int ttl) {
         String json = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseInterstitial>> map = AdProviderRegistry.getInstance().getInterstitialClasses();
         BaseInterstitial ad = null;
@@ -153,8 +153,8 @@ public class InterstitialCacheHandler extends CacheHandler {
             // finds public ones.
             Constructor<?> constructor = clz.getConstructor(args);
             ad = (BaseInterstitial) constructor.newInstance(objs);
-            // A non-positive adCount falls back to 60, so 0 gives 60 and 120 stays 120.
-            ad.setTtl(adCount <= 0 ? 60 : adCount);
+            // A non-positive ttl falls back to 60, so 0 gives 60 and 120 stays 120.
+            ad.setTtl(ttl <= 0 ? 60 : ttl);
             ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("InterstialCacheHandler", Log.getStackTraceString(e));

@@ -40,8 +40,8 @@ public class NativeCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createNative(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createNative(context,network,adCount,ttl);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class NativeCacheHandler extends CacheHandler {
         }
     }
 
-    protected BaseNative createNative(Context context, Network network, int unitId, int adCount) {
-        return newNative(context, network, unitId, adCount);
+    protected BaseNative createNative(Context context, Network network, int adCount, int ttl) {
+        return newNative(context, network, adCount, ttl);
     }
 
-    private BaseNative newNative(Context context, Network network, int unitId, int adCount) {
+    private BaseNative newNative(Context context, Network network, int adCount, int ttl) {
         String json = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseNative>> map = AdProviderRegistry.getInstance().getNativeClasses();
         BaseNative adWrapper = null;
@@ -197,10 +197,9 @@ public class NativeCacheHandler extends CacheHandler {
             Constructor<?> constructor = clz.getConstructor(args);
             adWrapper = (BaseNative) constructor.newInstance(objs);
             adWrapper.setChoicesPosition(choicesPosition);
-            // The adCount parameter becomes the TTL, so 0 gives 60. unitId is what goes into
-            // setAdCount.
-            adWrapper.setTtl(adCount <= 0 ? 60 : adCount);
-            adWrapper.setAdCount(unitId);
+            // A non-positive ttl falls back to 60.
+            adWrapper.setTtl(ttl <= 0 ? 60 : ttl);
+            adWrapper.setAdCount(adCount);
             adWrapper.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("NativeCacheHandler", Log.getStackTraceString(e));

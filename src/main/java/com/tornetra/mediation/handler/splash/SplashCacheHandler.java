@@ -32,8 +32,8 @@ public class SplashCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createSplash(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createSplash(context,network,adCount,ttl);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class SplashCacheHandler extends CacheHandler {
         return (BaseSplash) mCurrentAd;
     }
 
-    protected BaseSplash createSplash(Context context, Network network, int unitId, int adCount) {
-        // unitId is dropped; adCount is used only as the TTL.
-        return newSplash(context, network, adCount);
+    protected BaseSplash createSplash(Context context, Network network, int adCount, int ttl) {
+        // adCount is dropped; a splash is one ad.
+        return newSplash(context, network, ttl);
     }
 
-    private BaseSplash newSplash(Context context, Network network, int adCount) {
+    private BaseSplash newSplash(Context context, Network network, int ttl) {
         String json = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseSplash>> map = AdProviderRegistry.getInstance().getSplashClasses();
         BaseSplash ad = null;
@@ -154,9 +154,9 @@ public class SplashCacheHandler extends CacheHandler {
         try {
             Constructor<?> constructor = clz.getConstructor(args);
             ad = (BaseSplash) constructor.newInstance(objs);
-            // Splash defaults to 240 when adCount is 0 or negative, so 0 gives 240 and 300 stays
+            // Splash defaults to 240 when ttl is 0 or negative, so 0 gives 240 and 300 stays
             // 300.
-            ad.setTtl(adCount <= 0 ? 240 : adCount);
+            ad.setTtl(ttl <= 0 ? 240 : ttl);
             ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("SplashCacheHandler", Log.getStackTraceString(e));

@@ -31,8 +31,8 @@ public class VideoCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int adt, int rt) {
-        return createVideo(context, network, adt, rt);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl) {
+        return createVideo(context, network, adCount, ttl);
     }
 
     @Override
@@ -47,16 +47,16 @@ public class VideoCacheHandler extends CacheHandler {
 
     @Override
     protected void releaseAd(Object ad) {
-        destroyAd2((BaseVideo) ad);
+        destroyVideo((BaseVideo) ad);
     }
 
     @Override
-    protected Map getCacheMap(boolean isEmpty) {
-        return buildCacheMap(isEmpty);
+    protected Map getCacheMap(boolean allowExpiredAd) {
+        return buildCacheMap(allowExpiredAd);
     }
 
-    public VideoCacheHandler(String key, TAdRequestBody requestBody) {
-        super(key, requestBody);
+    public VideoCacheHandler(String placementId, TAdRequestBody requestBody) {
+        super(placementId, requestBody);
     }
 
     protected void notifyLoad(BaseVideo ad) {
@@ -69,7 +69,7 @@ public class VideoCacheHandler extends CacheHandler {
      * Returns null when the shared cache has no ads for mPlacementId. Otherwise it returns a one-entry
      * map {true: null} that only signals that ads exist.
      */
-    protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean isEmpty) {
+    protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean allowExpiredAd) {
         HashMap<Boolean, BaseVideo> map = null;
         //has cache
         if (getAdCache().hasAds(mPlacementId)) {
@@ -95,11 +95,11 @@ public class VideoCacheHandler extends CacheHandler {
     }
 
 
-    protected BaseVideo createVideo(Context context, Network network, int adt, int rt) {
-        return instantiateVideo(context, network, rt);
+    protected BaseVideo createVideo(Context context, Network network, int adCount, int ttl) {
+        return instantiateVideo(context, network, ttl);
     }
 
-    protected void destroyAd2(BaseVideo ad) {
+    protected void destroyVideo(BaseVideo ad) {
         if (ad != null) {
             ad.destroyAd();
         }
@@ -144,7 +144,7 @@ public class VideoCacheHandler extends CacheHandler {
      * Builds the ad through the provider class's (Context, Network) constructor. Returns null when
      * the key is empty, no class is registered, or construction throws; a failure is logged.
      */
-    private BaseVideo instantiateVideo(Context context, Network network, int rt) {
+    private BaseVideo instantiateVideo(Context context, Network network, int ttl) {
         String providerKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap classMap = AdProviderRegistry.getInstance().getVideoClasses();
         BaseVideo video = null;
@@ -156,8 +156,8 @@ public class VideoCacheHandler extends CacheHandler {
                 Object[] params = {context, network};
                 try {
                     video = (BaseVideo) clazz.getConstructor(constructorType).newInstance(params);
-                    // A non-positive rt falls back to 60, so rt=0 gives 60 and rt=30 gives 30.
-                    video.setTtl(rt <= 0 ? 60 : rt);
+                    // A non-positive ttl falls back to 60, so ttl=0 gives 60 and ttl=30 gives 30.
+                    video.setTtl(ttl <= 0 ? 60 : ttl);
                     video.setAdSource(network.getSource());
                 } catch (Throwable throwable) {
                     AdLogUtil.Log().e("video_log", Log.getStackTraceString(throwable));
