@@ -117,7 +117,7 @@ public class BannerCacheHandler extends CacheHandler {
      * @return BaseBanner对象
      */
     public BaseBanner fetchCachedBanner() {
-        BaseBanner baseBanner = (BaseBanner) getAdCache().getCache(mPlacementId, true);
+        BaseBanner baseBanner = getAdCache().getCache(mPlacementId, true);
         if (baseBanner != null) {
             // The banner shown before is destroyed when it is replaced, so only one cached banner
             // is held as mCurrentAd.

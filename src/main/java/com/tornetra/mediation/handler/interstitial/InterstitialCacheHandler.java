@@ -55,9 +55,9 @@ public class InterstitialCacheHandler extends CacheHandler {
         if (!hasAd) {
             return null;
         }
-        HashMap<Boolean, BaseInterstitial> stringIPandoraNativeAdMap = new HashMap<>();
-        stringIPandoraNativeAdMap.put(true, null);
-        return stringIPandoraNativeAdMap;
+        HashMap<Boolean, BaseInterstitial> cacheMap = new HashMap<>();
+        cacheMap.put(true, null);
+        return cacheMap;
     }
 
     protected void bindRequestBody(BaseInterstitial t, TAdRequestBody adRequestBody) {
@@ -133,14 +133,14 @@ public class InterstitialCacheHandler extends CacheHandler {
     }
 
     private BaseInterstitial newInterstitial(Context context, Network network, int ttl) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseInterstitial>> map = AdProviderRegistry.getInstance().getInterstitialClasses();
         BaseInterstitial ad = null;
         // An unknown source or an unregistered class yields null rather than an exception.
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(sourceKey)) {
             return ad;
         }
-        Class<? extends BaseInterstitial> clz = map.get(json);
+        Class<? extends BaseInterstitial> clz = map.get(sourceKey);
         if (clz == null) {
             return ad;
         }

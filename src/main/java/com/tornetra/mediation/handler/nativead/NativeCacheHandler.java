@@ -66,10 +66,10 @@ public class NativeCacheHandler extends CacheHandler {
 
     @Override
     protected void releaseAd(Object t){
-        onNativeInfosLoaded((ArrayList) t);
+        releaseNativeInfos((ArrayList) t);
     }
 
-    protected void onNativeInfosLoaded(ArrayList<TAdNativeInfo> allNativeInfos) {
+    protected void releaseNativeInfos(ArrayList<TAdNativeInfo> allNativeInfos) {
 
     }
 
@@ -113,10 +113,10 @@ public class NativeCacheHandler extends CacheHandler {
             AdLogUtil.Log().w("NativeCacheHandler", "get 0 native ad from cache");
             return null;
         }
-        HashMap<Boolean, ArrayList<TAdNativeInfo>> stringIPandoraNativeAdMap = new HashMap<>();
+        HashMap<Boolean, ArrayList<TAdNativeInfo>> cacheMap = new HashMap<>();
         // The key is always true here, because an empty result already returned null.
-        stringIPandoraNativeAdMap.put(nativeAds.size() > 0, nativeAds);
-        return stringIPandoraNativeAdMap;
+        cacheMap.put(nativeAds.size() > 0, nativeAds);
+        return cacheMap;
     }
 
     private void bindRequestBody(TAdNativeInfo nativeInfo, TAdRequestBody adRequestBody) {
@@ -178,15 +178,15 @@ public class NativeCacheHandler extends CacheHandler {
     }
 
     private BaseNative newNative(Context context, Network network, int adCount, int ttl) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseNative>> map = AdProviderRegistry.getInstance().getNativeClasses();
-        BaseNative adWrapper = null;
-        if (TextUtils.isEmpty(json)) {
-            return adWrapper;
+        BaseNative ad = null;
+        if (TextUtils.isEmpty(sourceKey)) {
+            return ad;
         }
-        Class<? extends BaseNative> clz = map.get(json);
+        Class<? extends BaseNative> clz = map.get(sourceKey);
         if (clz == null) {
-            return adWrapper;
+            return ad;
         }
         network.setAdt(1);
         // Native providers need a public (Context, Network, int) constructor, and the int passed
@@ -195,16 +195,16 @@ public class NativeCacheHandler extends CacheHandler {
         Object[] objs = new Object[]{context, network, 1};
         try {
             Constructor<?> constructor = clz.getConstructor(args);
-            adWrapper = (BaseNative) constructor.newInstance(objs);
-            adWrapper.setChoicesPosition(choicesPosition);
+            ad = (BaseNative) constructor.newInstance(objs);
+            ad.setChoicesPosition(choicesPosition);
             // A non-positive ttl falls back to 60.
-            adWrapper.setTtl(ttl <= 0 ? 60 : ttl);
-            adWrapper.setAdCount(adCount);
-            adWrapper.setAdSource(network.getSource());
+            ad.setTtl(ttl <= 0 ? 60 : ttl);
+            ad.setAdCount(adCount);
+            ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("NativeCacheHandler", Log.getStackTraceString(e));
         }
-        return adWrapper;
+        return ad;
     }
 
 }

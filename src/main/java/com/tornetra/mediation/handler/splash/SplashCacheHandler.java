@@ -75,9 +75,9 @@ public class SplashCacheHandler extends CacheHandler {
         if (!hasAd) {
             return null;
         }
-        HashMap<Boolean, BaseSplash> stringIPandoraNativeAdMap = new HashMap<>();
-        stringIPandoraNativeAdMap.put(true, null);
-        return stringIPandoraNativeAdMap;
+        HashMap<Boolean, BaseSplash> cacheMap = new HashMap<>();
+        cacheMap.put(true, null);
+        return cacheMap;
     }
 
     protected void bindRequestBody(BaseSplash t, TAdRequestBody adRequestBody) {
@@ -137,13 +137,13 @@ public class SplashCacheHandler extends CacheHandler {
     }
 
     private BaseSplash newSplash(Context context, Network network, int ttl) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseSplash>> map = AdProviderRegistry.getInstance().getSplashClasses();
         BaseSplash ad = null;
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(sourceKey)) {
             return ad;
         }
-        Class<? extends BaseSplash> clz = map.get(json);
+        Class<? extends BaseSplash> clz = map.get(sourceKey);
         if (clz == null) {
             return ad;
         }
