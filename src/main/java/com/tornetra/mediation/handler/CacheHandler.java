@@ -89,7 +89,7 @@ public abstract class CacheHandler {
     /**
      * A request body for an ad taken from the cache: its events go to the listener given, else on to body's.
      */
-    protected TAdRequestBody getcurrenttAdRequest(TAdRequestBody body, TAdListener listener, int fillSource) {
+    protected TAdRequestBody getCurrentAdRequest(TAdRequestBody body, TAdListener listener, int fillSource) {
         TAdListenerAdapter adapter = new TAdListenerAdapter(body);
         adapter.setFillSource(fillSource);
         return new TAdRequestBody.AdRequestBodyBuild().setAdListener(listener != null ? listener : adapter).build();

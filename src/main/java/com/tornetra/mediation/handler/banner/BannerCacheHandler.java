@@ -127,7 +127,7 @@ public class BannerCacheHandler extends CacheHandler {
             }
             mCurrentAd = baseBanner;
 
-            ((BaseBanner) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseBanner) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
 
             // 同步触发相关数据到 baseBanner 对象中
             if (((BaseBanner) mCurrentAd).mBundle != null && mExtras != null) {

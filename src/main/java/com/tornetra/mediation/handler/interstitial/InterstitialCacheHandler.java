@@ -112,7 +112,7 @@ public class InterstitialCacheHandler extends CacheHandler {
             // store current interstitial ad
             mCurrentAd = interstitial;
             // bind current request body to cache interstitial ad
-            ((BaseInterstitial) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseInterstitial) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
             // Dynamic update network ad request parameters
             if (((BaseInterstitial) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseInterstitial) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));

@@ -131,7 +131,7 @@ public class NativeCacheHandler extends CacheHandler {
         // The request body is replaced only when both bodies are present. This happens before the
         // listener lookup, so the listener read below belongs to the new body.
         if (iAd != null && adRequestBody != null && mRequestBody != null) {
-            iAd.setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            iAd.setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
         }
         if (iAd == null) {
             return;

@@ -114,7 +114,7 @@ public class SplashCacheHandler extends CacheHandler {
             mCurrentAd = splash;
             AdLogUtil.Log().d("SplashCacheHandler", "1111poolCache is: " + splash);
             // bind current request body to cache splash ad
-            ((BaseSplash) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseSplash) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
             // Dynamic update network ad request parameters
             if (((BaseSplash) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseSplash) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));

@@ -124,7 +124,7 @@ public class VideoCacheHandler extends CacheHandler {
                 mCurrentAd = null;
             }
             mCurrentAd = video;
-            ((BaseVideo) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseVideo) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
             // Trigger id and timestamp are copied only when both the ad's bundle and mExtras
             // exist.
             if (((BaseVideo) mCurrentAd).mBundle != null && mExtras != null) {
