@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -127,7 +128,7 @@ public class BannerCacheHandler extends CacheHandler {
             }
             mCurrentAd = baseBanner;
 
-            ((BaseBanner) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
+            ((BaseBanner) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
 
             // 同步触发相关数据到 baseBanner 对象中
             if (((BaseBanner) mCurrentAd).mBundle != null && mExtras != null) {

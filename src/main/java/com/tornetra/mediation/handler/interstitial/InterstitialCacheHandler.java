@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -112,7 +113,7 @@ public class InterstitialCacheHandler extends CacheHandler {
             // store current interstitial ad
             mCurrentAd = interstitial;
             // bind current request body to cache interstitial ad
-            ((BaseInterstitial) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
+            ((BaseInterstitial) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Dynamic update network ad request parameters
             if (((BaseInterstitial) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseInterstitial) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));

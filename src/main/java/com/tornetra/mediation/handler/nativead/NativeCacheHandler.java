@@ -13,6 +13,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.ad.TAdListenerAdapter;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
@@ -131,7 +132,7 @@ public class NativeCacheHandler extends CacheHandler {
         // The request body is replaced only when both bodies are present. This happens before the
         // listener lookup, so the listener read below belongs to the new body.
         if (iAd != null && adRequestBody != null && mRequestBody != null) {
-            iAd.setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
+            iAd.setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
         }
         if (iAd == null) {
             return;

@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -114,7 +115,7 @@ public class SplashCacheHandler extends CacheHandler {
             mCurrentAd = splash;
             AdLogUtil.Log().d("SplashCacheHandler", "1111poolCache is: " + splash);
             // bind current request body to cache splash ad
-            ((BaseSplash) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
+            ((BaseSplash) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Dynamic update network ad request parameters
             if (((BaseSplash) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseSplash) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));

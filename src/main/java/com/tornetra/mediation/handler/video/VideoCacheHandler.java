@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -124,7 +125,7 @@ public class VideoCacheHandler extends CacheHandler {
                 mCurrentAd = null;
             }
             mCurrentAd = video;
-            ((BaseVideo) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, 2));
+            ((BaseVideo) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Trigger id and timestamp are copied only when both the ad's bundle and mExtras
             // exist.
             if (((BaseVideo) mCurrentAd).mBundle != null && mExtras != null) {
