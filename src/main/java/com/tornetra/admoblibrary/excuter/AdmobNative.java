@@ -77,7 +77,7 @@ public class AdmobNative extends BaseNative {
     @Override
     protected void initNative() {
         // The builder is created off the calling thread. A missing context or a builder that
-        // throws is reported with code 1204.
+        // throws is reported with ADMOB_BUILD_NULL_CODE.
         post(handler, new Runnable() {
             @Override
             public void run() {
@@ -96,7 +96,7 @@ public class AdmobNative extends BaseNative {
                     buildAdLoader();
                     onNativeAdStartLoad();
                 } else {
-                    adFailedToLoad(new TAdErrorCode(1204, "adMob builder is null"));
+                    adFailedToLoad(new TAdErrorCode(TAdErrorCode.ADMOB_BUILD_NULL_CODE, "adMob builder is null"));
                 }
             }
         });

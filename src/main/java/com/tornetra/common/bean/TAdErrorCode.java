@@ -130,14 +130,9 @@ public class TAdErrorCode {
      * and their getErrorCode.
      */
     public static final TAdErrorCode NETWORK_ERROR = new TAdErrorCode(NETWORK_ERROR_CODE, "Network Error");
-    /**
-     * Several instances repeat the number as a literal instead of using the matching public
-     * constant, for example 9001 here and SENSITIVE_ERROR_CODE. If one is changed, the other must
-     * change with it.
-     */
-    public static final TAdErrorCode SENSITIVE_ERROR = new TAdErrorCode(9001, "Sensitive AD");
+    public static final TAdErrorCode SENSITIVE_ERROR = new TAdErrorCode(SENSITIVE_ERROR_CODE, "Sensitive AD");
     public static final TAdErrorCode AD_TYPE_ERROR = new TAdErrorCode(AD_TYPE_ERROR_CODE, "Ad type is wrong");
-    public static final TAdErrorCode AD_IS_EMPTY = new TAdErrorCode(9003, "no ad source");
+    public static final TAdErrorCode AD_IS_EMPTY = new TAdErrorCode(AD_IS_EMPTY_CODE, "no ad source");
     public static final TAdErrorCode AD_MODEL_ERROR = new TAdErrorCode(AD_MODEL_ERROR_CODE, "Ad model is error");
     public static final TAdErrorCode HTTP_FRAME_ERROR = new TAdErrorCode(HTTP_FRAME_ERROR_CODE, "http frame error");
     public static final TAdErrorCode RESPONSE_ERROR = new TAdErrorCode(RESPONSE_ERROR_CODE, "http response is empty");
@@ -145,21 +140,21 @@ public class TAdErrorCode {
 
     public static final TAdErrorCode MEDIATION_CLOSE_ERROR = new TAdErrorCode(MEDIATION_CLOSE_ERROR_CODE, "ad unit is closed by operational staff");
 
-    public static final TAdErrorCode CODE_RUN_ERROR = new TAdErrorCode(9011, "Code run error");
-    public static final TAdErrorCode INVALID_URL = new TAdErrorCode(9010, "Invalid url.");
-    public static final TAdErrorCode CRITEO_AD_REQUEST_FAILED = new TAdErrorCode(9012, "Criteo Ad request failed");
-    public static final TAdErrorCode NO_FB = new TAdErrorCode(9013, "not exist facebook application , please install ");
-    public static final TAdErrorCode AD_FILTERED_ERROR = new TAdErrorCode(9021, "sensitive ad or invalid ");
+    public static final TAdErrorCode CODE_RUN_ERROR = new TAdErrorCode(CODE_RUN_ERROR_CODE, "Code run error");
+    public static final TAdErrorCode INVALID_URL = new TAdErrorCode(INVALID_URL_CODE, "Invalid url.");
+    public static final TAdErrorCode CRITEO_AD_REQUEST_FAILED = new TAdErrorCode(CRITEO_AD_REQUEST_FAILED_CODE, "Criteo Ad request failed");
+    public static final TAdErrorCode NO_FB = new TAdErrorCode(NO_FB_APPLICAION, "not exist facebook application , please install ");
+    public static final TAdErrorCode AD_FILTERED_ERROR = new TAdErrorCode(AD_FILTER_ERROR_CODE, "sensitive ad or invalid ");
 
-    public static final TAdErrorCode MEDIAITON_TIME_OUT_ERROR = new TAdErrorCode(9031, "mediation time out");
-    public static final TAdErrorCode SLOT_UN_ACTIVE = new TAdErrorCode(1201, "the slot is un active");
-    public static final TAdErrorCode SLOT_NOT_EXIST = new TAdErrorCode(1200, "the slot is not exist");
+    public static final TAdErrorCode MEDIAITON_TIME_OUT_ERROR = new TAdErrorCode(MEDIATION_TIME_OUT_CODE, "mediation time out");
+    public static final TAdErrorCode SLOT_UN_ACTIVE = new TAdErrorCode(SLOT_UN_ACTIVE_CODE, "the slot is un active");
+    public static final TAdErrorCode SLOT_NOT_EXIST = new TAdErrorCode(SLOT_NOT_EXIST_CODE, "the slot is not exist");
 
-    public static final TAdErrorCode ACTIVITY_CONTEXT_ERROR = new TAdErrorCode(9034, "An activity context is required to show Unity Ads");
+    public static final TAdErrorCode ACTIVITY_CONTEXT_ERROR = new TAdErrorCode(ACTIVITY_CONTEXT_ERROR_CODE, "An activity context is required to show Unity Ads");
 
-    public static final TAdErrorCode INVALID_AD_REQUESST = new TAdErrorCode(9041, "Invalid appId or appToken.");
-    public static final TAdErrorCode AD_UNIT_CONFIG_EMPTY = new TAdErrorCode(9042, "ad unit config is empty");
-    public static final TAdErrorCode AD_FILL_FAILED = new TAdErrorCode(9035, "no ad fill");
+    public static final TAdErrorCode INVALID_AD_REQUESST = new TAdErrorCode(INVALID_AD_REQUESST_CODE, "Invalid appId or appToken.");
+    public static final TAdErrorCode AD_UNIT_CONFIG_EMPTY = new TAdErrorCode(AD_UNIT_CONFIG_EMPTY_CODE, "ad unit config is empty");
+    public static final TAdErrorCode AD_FILL_FAILED = new TAdErrorCode(AD_FILL_FAILED_CODE, "no ad fill");
     public static final TAdErrorCode NO_AD_OR_AD_IS_EXPIRED = new TAdErrorCode(NO_AD_OR_AD_IS_EXPIRED_CODE, "no ad or ad is expired");
 
     /**
