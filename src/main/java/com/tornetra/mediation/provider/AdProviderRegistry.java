@@ -93,7 +93,7 @@ public class AdProviderRegistry {
         return splashClasses;
     }
 
-    public HashMap<String, Class<? extends BaseBanner>> getAdapterClasses() {
+    public HashMap<String, Class<? extends BaseBanner>> getBannerClasses() {
         return bannerClasses;
     }
 

@@ -187,7 +187,7 @@ public class BannerCacheHandler extends CacheHandler {
     private BaseBanner loadBanner(Context context, Network network, int ttl) {
         BaseBanner baseBanner = null;
         String source = AdProviderRegistry.getSourceKey(network.getSource());
-        HashMap map = AdProviderRegistry.getInstance().getAdapterClasses();
+        HashMap map = AdProviderRegistry.getInstance().getBannerClasses();
         if (!TextUtils.isEmpty(source)) {
             // Adapters are looked up by source name and need a public (Context, Network, int)
             // constructor. The int receives bannerSize.
