@@ -40,7 +40,7 @@ public class AdmobNative extends BaseNative {
      */
     public AdmobNative(Context context, Network network, int adCount) {
         super(context, network, adCount);
-        handlerThread = AdmobInitUtil.getHanderThread();
+        handlerThread = AdmobInitUtil.getHandlerThread();
         AdmobInitUtil.start();
         handler = new Handler(handlerThread.getLooper());
     }
@@ -215,7 +215,7 @@ public class AdmobNative extends BaseNative {
 
     @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdNativeInfo adNativeInfo) {
-        logTrigerShow(adNativeInfo);
+        logTriggerShow(adNativeInfo);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class AdxNative extends BaseNative {
                 && adNativeInfo.getNativeAdWrapper().getNativeAd() instanceof TaNativeInfo) {
             mNative.registerViews(container, clickViews, (TaNativeInfo) adNativeInfo.getNativeAdWrapper().getNativeAd());
         }
-        logTrigerShow(adNativeInfo);
+        logTriggerShow(adNativeInfo);
     }
 
     /**

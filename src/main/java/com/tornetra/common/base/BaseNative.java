@@ -79,7 +79,7 @@ public abstract class BaseNative extends BaseAd {
         }
     }
 
-    protected void logTrigerShow(AdNativeInfo adNativeInfo) {
+    protected void logTriggerShow(AdNativeInfo adNativeInfo) {
         AdLogUtil.Log().d("BaseNative", "native ad shown, id:" + (adNativeInfo != null ? adNativeInfo.getAdId() : null));
     }
 }

@@ -6,21 +6,21 @@ import android.os.HandlerThread;
  * The one background thread the AdMob native executors prepare their loaders on.
  */
 public class AdmobInitUtil {
-    private static HandlerThread handerThread;
+    private static HandlerThread handlerThread;
 
-    public static synchronized HandlerThread getHanderThread() {
-        if (handerThread == null) {
-            handerThread = new HandlerThread("admob_native");
+    public static synchronized HandlerThread getHandlerThread() {
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("admob_native");
         }
-        return handerThread;
+        return handlerThread;
     }
 
     /**
      * Starts the thread once.
      */
     public static synchronized void start() {
-        if (getHanderThread().getState() == Thread.State.NEW) {
-            handerThread.start();
+        if (getHandlerThread().getState() == Thread.State.NEW) {
+            handlerThread.start();
         }
     }
 }
