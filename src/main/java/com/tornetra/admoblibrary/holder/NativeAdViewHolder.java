@@ -184,8 +184,7 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
         } else {
             List<TAdNativeInfo.Image> imageList = adNativeInfo.getImageList();
             if (imageList != null && !imageList.isEmpty() && (imageList.get(0).getDrawable() != null || !TextUtils.isEmpty(imageList.get(0).getUrl()))) {
-                ImageView imageView = new ImageView(context);
-                return imageView;
+                return new ImageView(context);
             } else {
                 return new MediaView(context);
             }

@@ -167,8 +167,6 @@ public class PlatformUtil {
     }
 
     public static AdRequest getAdRequest() {
-        AdRequest request;
-        request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 }

@@ -30,8 +30,7 @@ public class CodeSeatConfig {
         try {
             String seat = CloudControlManager.getInstance().getCodeSeatJson(codeSeatId);
             if (!TextUtils.isEmpty(seat)){
-                CloudControlConfig.CodeSeat codeSeat = Tson.fromJson(seat, CloudControlConfig.CodeSeat.class);
-                    return codeSeat;
+                return Tson.fromJson(seat, CloudControlConfig.CodeSeat.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
