@@ -26,9 +26,9 @@ public class PlatformUtil {
      */
     public static TAdNativeInfo buildNativeInfo(Object object, final int adt, final int ttl, BaseNative baseNative) {
         if (null != object) {
-            if (object instanceof com.google.android.gms.ads.nativead.NativeAd) {
+            if (object instanceof NativeAd) {
                 final AdNativeInfo info = new AdNativeInfo();
-                final com.google.android.gms.ads.nativead.NativeAd data = (com.google.android.gms.ads.nativead.NativeAd) object;
+                final NativeAd data = (NativeAd) object;
 
                 info.setNativeAdWrapper(new NativeAdWrapper<NativeAd>(data, baseNative) {
                     @Override
@@ -96,24 +96,24 @@ public class PlatformUtil {
                 info.setIcon(icon);
 
                 List<TAdNativeInfo.Image> imageList = new ArrayList<>();
-                com.google.android.gms.ads.VideoController mVideoController = null;
+                VideoController videoController = null;
                 if (null != data && null != data.getMediaContent()) {
                     // A failure to get the controller is swallowed and treated as no video, so the
                     // ad falls back to static images below.
                     try {
-                        mVideoController = data.getMediaContent().getVideoController();
+                        videoController = data.getMediaContent().getVideoController();
                     } catch (Exception e) {
                     }
                 }
                 // Video takes precedence over static images. Its entry carries only the media
                 // aspect ratio, with no URL or drawable. Playback starts as soon as the info is
                 // built.
-                if (mVideoController != null && mVideoController.hasVideoContent()) {
+                if (videoController != null && videoController.hasVideoContent()) {
                     AdNativeInfo.Image image = new AdNativeInfo.Image();
                     image.setRatio(data.getMediaContent().getAspectRatio());
                     imageList.add(image);
-                    mVideoController.play();
-                    mVideoController.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
+                    videoController.play();
+                    videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                         @Override
                         public void onVideoStart() {
                             super.onVideoStart();
