@@ -33,8 +33,8 @@ public class AdmobSplash extends BaseSplash {
     /**
      * Logs only; loading starts in getSplash() through fetchAd().
      */
-    public AdmobSplash(Context mContext, Network network) {
-        super(mContext, network);
+    public AdmobSplash(Context context, Network network) {
+        super(context, network);
         AdLogUtil.Log().d(TAG, "placemen id:=" + network.codeSeatId);
     }
 

@@ -191,8 +191,8 @@ public class BannerCacheHandler extends CacheHandler {
         if (!TextUtils.isEmpty(source)) {
             // Adapters are looked up by source name and need a public (Context, Network, int)
             // constructor. The int receives bannerSize.
-            Class cusClass = (Class) map.get(source);
-            if (cusClass != null) {
+            Class bannerClass = (Class) map.get(source);
+            if (bannerClass != null) {
                 // Set on the network before construction so the adapter sees it.
                 network.setAdt(2);
 
@@ -200,7 +200,7 @@ public class BannerCacheHandler extends CacheHandler {
                 Object[] params = new Object[]{context, network, bannerSize};
 
                 try {
-                    baseBanner = (BaseBanner) cusClass.getConstructor(paramTypes).newInstance(params);
+                    baseBanner = (BaseBanner) bannerClass.getConstructor(paramTypes).newInstance(params);
                     // A non-positive ttl falls back to 60.
                     baseBanner.setTtl(ttl <= 0 ? 60 : ttl);
                     baseBanner.setAdSource(network.getSource());
