@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -31,8 +32,8 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int placementId, int slotId) {
-        return createBanner(context, network, placementId, slotId);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl) {
+        return createBanner(context, network, adCount, ttl);
     }
 
     @Override
@@ -51,12 +52,12 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Map getCacheMap(boolean isC) {
-        return buildCacheMap(isC);
+    protected Map getCacheMap(boolean allowExpiredAd) {
+        return buildCacheMap(allowExpiredAd);
     }
 
-    public BannerCacheHandler(String providerName, TAdRequestBody requestBody) {
-        super(providerName, requestBody);
+    public BannerCacheHandler(String placementId, TAdRequestBody requestBody) {
+        super(placementId, requestBody);
     }
 
     protected void notifyLoad(BaseBanner baseAd) {
@@ -92,9 +93,9 @@ public class BannerCacheHandler extends CacheHandler {
 
     /**
      * Returns null when the seat has no cached ads. Otherwise it returns one entry, true to null,
-     * which reports presence without taking an ad. isC is unused.
+     * which reports presence without taking an ad. allowExpiredAd is unused.
      */
-    protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean isC) {
+    protected HashMap<Boolean, BaseBanner> buildCacheMap( boolean allowExpiredAd) {
         if (!getAdCache().hasAds(mPlacementId)) {
             return null;
         }
@@ -105,10 +106,10 @@ public class BannerCacheHandler extends CacheHandler {
     }
 
     /**
-     * placementId is unused. slotId is passed on as the banner's TTL.
+     * adCount is unused: a banner is one ad.
      */
-    protected BaseBanner createBanner(Context context, Network network, int placementId ,int slotId ) {
-        return loadBanner(context, network, slotId);
+    protected BaseBanner createBanner(Context context, Network network, int adCount ,int ttl ) {
+        return loadBanner(context, network, ttl);
     }
 
     /**
@@ -117,7 +118,7 @@ public class BannerCacheHandler extends CacheHandler {
      * @return BaseBanner对象
      */
     public BaseBanner fetchCachedBanner() {
-        BaseBanner baseBanner = (BaseBanner) getAdCache().getCache(mPlacementId, true);
+        BaseBanner baseBanner = getAdCache().getCache(mPlacementId, true);
         if (baseBanner != null) {
             // The banner shown before is destroyed when it is replaced, so only one cached banner
             // is held as mCurrentAd.
@@ -127,7 +128,7 @@ public class BannerCacheHandler extends CacheHandler {
             }
             mCurrentAd = baseBanner;
 
-            ((BaseBanner) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseBanner) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
 
             // 同步触发相关数据到 baseBanner 对象中
             if (((BaseBanner) mCurrentAd).mBundle != null && mExtras != null) {
@@ -183,15 +184,15 @@ public class BannerCacheHandler extends CacheHandler {
      * @param network 网络model
      * @return BaseBanner对象
      */
-    private BaseBanner loadBanner(Context context, Network network, int AdTTl) {
+    private BaseBanner loadBanner(Context context, Network network, int ttl) {
         BaseBanner baseBanner = null;
         String source = AdProviderRegistry.getSourceKey(network.getSource());
-        HashMap map = AdProviderRegistry.getInstance().getAdapterClasses();
+        HashMap map = AdProviderRegistry.getInstance().getBannerClasses();
         if (!TextUtils.isEmpty(source)) {
             // Adapters are looked up by source name and need a public (Context, Network, int)
             // constructor. The int receives bannerSize.
-            Class cusClass = (Class) map.get(source);
-            if (cusClass != null) {
+            Class bannerClass = (Class) map.get(source);
+            if (bannerClass != null) {
                 // Set on the network before construction so the adapter sees it.
                 network.setAdt(2);
 
@@ -199,11 +200,9 @@ public class BannerCacheHandler extends CacheHandler {
                 Object[] params = new Object[]{context, network, bannerSize};
 
                 try {
-                    Object instance = cusClass.getConstructor(paramTypes).newInstance(params);
-                    baseBanner = (BaseBanner) instance;
-                    // A non-positive slot value falls back to a TTL of 60.
-                    int ttl = AdTTl <= 0 ? 60 : AdTTl;
-                    baseBanner.setTtl(ttl);
+                    baseBanner = (BaseBanner) bannerClass.getConstructor(paramTypes).newInstance(params);
+                    // A non-positive ttl falls back to 60.
+                    baseBanner.setTtl(ttl <= 0 ? 60 : ttl);
                     baseBanner.setAdSource(network.getSource());
 
                 } catch (Throwable e) {

@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -55,9 +56,9 @@ public class InterstitialCacheHandler extends CacheHandler {
         if (!hasAd) {
             return null;
         }
-        HashMap<Boolean, BaseInterstitial> stringIPandoraNativeAdMap = new HashMap<>();
-        stringIPandoraNativeAdMap.put(true, null);
-        return stringIPandoraNativeAdMap;
+        HashMap<Boolean, BaseInterstitial> cacheMap = new HashMap<>();
+        cacheMap.put(true, null);
+        return cacheMap;
     }
 
     protected void bindRequestBody(BaseInterstitial t, TAdRequestBody adRequestBody) {
@@ -77,14 +78,14 @@ public class InterstitialCacheHandler extends CacheHandler {
         }
     }
 
-    protected BaseInterstitial createInterstitial(Context context, Network network, int unitId, int adCount) {
-        // unitId is not passed on; only adCount reaches the new ad, where it becomes the TTL.
-        return newInterstitial(context, network, adCount);
+    protected BaseInterstitial createInterstitial(Context context, Network network, int adCount, int ttl) {
+        // adCount is not passed on; an interstitial is one ad.
+        return newInterstitial(context, network, ttl);
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createInterstitial(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createInterstitial(context,network,adCount,ttl);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class InterstitialCacheHandler extends CacheHandler {
             // store current interstitial ad
             mCurrentAd = interstitial;
             // bind current request body to cache interstitial ad
-            ((BaseInterstitial) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseInterstitial) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Dynamic update network ad request parameters
             if (((BaseInterstitial) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseInterstitial) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));
@@ -132,15 +133,15 @@ public class InterstitialCacheHandler extends CacheHandler {
         return interstitialCache;
     }
 
-    private BaseInterstitial newInterstitial(Context context, Network network, int adCount) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+    private BaseInterstitial newInterstitial(Context context, Network network, int ttl) {
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseInterstitial>> map = AdProviderRegistry.getInstance().getInterstitialClasses();
         BaseInterstitial ad = null;
         // An unknown source or an unregistered class yields null rather than an exception.
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(sourceKey)) {
             return ad;
         }
-        Class<? extends BaseInterstitial> clz = map.get(json);
+        Class<? extends BaseInterstitial> clz = map.get(sourceKey);
         if (clz == null) {
             return ad;
         }
@@ -153,8 +154,8 @@ public class InterstitialCacheHandler extends CacheHandler {
             // finds public ones.
             Constructor<?> constructor = clz.getConstructor(args);
             ad = (BaseInterstitial) constructor.newInstance(objs);
-            // A non-positive adCount falls back to 60, so 0 gives 60 and 120 stays 120.
-            ad.setTtl(adCount <= 0 ? 60 : adCount);
+            // A non-positive ttl falls back to 60, so 0 gives 60 and 120 stays 120.
+            ad.setTtl(ttl <= 0 ? 60 : ttl);
             ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("InterstialCacheHandler", Log.getStackTraceString(e));

@@ -13,6 +13,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.ad.TAdListenerAdapter;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
@@ -40,8 +41,8 @@ public class NativeCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createNative(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createNative(context,network,adCount,ttl);
     }
 
     @Override
@@ -66,10 +67,10 @@ public class NativeCacheHandler extends CacheHandler {
 
     @Override
     protected void releaseAd(Object t){
-        onNativeInfosLoaded((ArrayList) t);
+        releaseNativeInfos((ArrayList) t);
     }
 
-    protected void onNativeInfosLoaded(ArrayList<TAdNativeInfo> allNativeInfos) {
+    protected void releaseNativeInfos(ArrayList<TAdNativeInfo> allNativeInfos) {
 
     }
 
@@ -113,10 +114,10 @@ public class NativeCacheHandler extends CacheHandler {
             AdLogUtil.Log().w("NativeCacheHandler", "get 0 native ad from cache");
             return null;
         }
-        HashMap<Boolean, ArrayList<TAdNativeInfo>> stringIPandoraNativeAdMap = new HashMap<>();
+        HashMap<Boolean, ArrayList<TAdNativeInfo>> cacheMap = new HashMap<>();
         // The key is always true here, because an empty result already returned null.
-        stringIPandoraNativeAdMap.put(nativeAds.size() > 0, nativeAds);
-        return stringIPandoraNativeAdMap;
+        cacheMap.put(nativeAds.size() > 0, nativeAds);
+        return cacheMap;
     }
 
     private void bindRequestBody(TAdNativeInfo nativeInfo, TAdRequestBody adRequestBody) {
@@ -131,7 +132,7 @@ public class NativeCacheHandler extends CacheHandler {
         // The request body is replaced only when both bodies are present. This happens before the
         // listener lookup, so the listener read below belongs to the new body.
         if (iAd != null && adRequestBody != null && mRequestBody != null) {
-            iAd.setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            iAd.setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
         }
         if (iAd == null) {
             return;
@@ -173,20 +174,20 @@ public class NativeCacheHandler extends CacheHandler {
         }
     }
 
-    protected BaseNative createNative(Context context, Network network, int unitId, int adCount) {
-        return newNative(context, network, unitId, adCount);
+    protected BaseNative createNative(Context context, Network network, int adCount, int ttl) {
+        return newNative(context, network, adCount, ttl);
     }
 
-    private BaseNative newNative(Context context, Network network, int unitId, int adCount) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+    private BaseNative newNative(Context context, Network network, int adCount, int ttl) {
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseNative>> map = AdProviderRegistry.getInstance().getNativeClasses();
-        BaseNative adWrapper = null;
-        if (TextUtils.isEmpty(json)) {
-            return adWrapper;
+        BaseNative ad = null;
+        if (TextUtils.isEmpty(sourceKey)) {
+            return ad;
         }
-        Class<? extends BaseNative> clz = map.get(json);
+        Class<? extends BaseNative> clz = map.get(sourceKey);
         if (clz == null) {
-            return adWrapper;
+            return ad;
         }
         network.setAdt(1);
         // Native providers need a public (Context, Network, int) constructor, and the int passed
@@ -195,17 +196,16 @@ public class NativeCacheHandler extends CacheHandler {
         Object[] objs = new Object[]{context, network, 1};
         try {
             Constructor<?> constructor = clz.getConstructor(args);
-            adWrapper = (BaseNative) constructor.newInstance(objs);
-            adWrapper.setChoicesPosition(choicesPosition);
-            // The adCount parameter becomes the TTL, so 0 gives 60. unitId is what goes into
-            // setAdCount.
-            adWrapper.setTtl(adCount <= 0 ? 60 : adCount);
-            adWrapper.setAdCount(unitId);
-            adWrapper.setAdSource(network.getSource());
+            ad = (BaseNative) constructor.newInstance(objs);
+            ad.setChoicesPosition(choicesPosition);
+            // A non-positive ttl falls back to 60.
+            ad.setTtl(ttl <= 0 ? 60 : ttl);
+            ad.setAdCount(adCount);
+            ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("NativeCacheHandler", Log.getStackTraceString(e));
         }
-        return adWrapper;
+        return ad;
     }
 
 }

@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -32,8 +33,8 @@ public class SplashCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int id, int adCount){
-        return createSplash(context,network,id,adCount);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl){
+        return createSplash(context,network,adCount,ttl);
     }
 
     @Override
@@ -75,9 +76,9 @@ public class SplashCacheHandler extends CacheHandler {
         if (!hasAd) {
             return null;
         }
-        HashMap<Boolean, BaseSplash> stringIPandoraNativeAdMap = new HashMap<>();
-        stringIPandoraNativeAdMap.put(true, null);
-        return stringIPandoraNativeAdMap;
+        HashMap<Boolean, BaseSplash> cacheMap = new HashMap<>();
+        cacheMap.put(true, null);
+        return cacheMap;
     }
 
     protected void bindRequestBody(BaseSplash t, TAdRequestBody adRequestBody) {
@@ -114,7 +115,7 @@ public class SplashCacheHandler extends CacheHandler {
             mCurrentAd = splash;
             AdLogUtil.Log().d("SplashCacheHandler", "1111poolCache is: " + splash);
             // bind current request body to cache splash ad
-            ((BaseSplash) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseSplash) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Dynamic update network ad request parameters
             if (((BaseSplash) mCurrentAd).mBundle != null && mExtras != null) {
                 ((BaseSplash) mCurrentAd).mBundle.putString("trigger_id", mExtras.getString("trigger_id"));
@@ -131,19 +132,19 @@ public class SplashCacheHandler extends CacheHandler {
         return (BaseSplash) mCurrentAd;
     }
 
-    protected BaseSplash createSplash(Context context, Network network, int unitId, int adCount) {
-        // unitId is dropped; adCount is used only as the TTL.
-        return newSplash(context, network, adCount);
+    protected BaseSplash createSplash(Context context, Network network, int adCount, int ttl) {
+        // adCount is dropped; a splash is one ad.
+        return newSplash(context, network, ttl);
     }
 
-    private BaseSplash newSplash(Context context, Network network, int adCount) {
-        String json = AdProviderRegistry.getSourceKey(network.getSource());
+    private BaseSplash newSplash(Context context, Network network, int ttl) {
+        String sourceKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap<String, Class<? extends BaseSplash>> map = AdProviderRegistry.getInstance().getSplashClasses();
         BaseSplash ad = null;
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(sourceKey)) {
             return ad;
         }
-        Class<? extends BaseSplash> clz = map.get(json);
+        Class<? extends BaseSplash> clz = map.get(sourceKey);
         if (clz == null) {
             return ad;
         }
@@ -154,9 +155,9 @@ public class SplashCacheHandler extends CacheHandler {
         try {
             Constructor<?> constructor = clz.getConstructor(args);
             ad = (BaseSplash) constructor.newInstance(objs);
-            // Splash defaults to 240 when adCount is 0 or negative, so 0 gives 240 and 300 stays
+            // Splash defaults to 240 when ttl is 0 or negative, so 0 gives 240 and 300 stays
             // 300.
-            ad.setTtl(adCount <= 0 ? 240 : adCount);
+            ad.setTtl(ttl <= 0 ? 240 : ttl);
             ad.setAdSource(network.getSource());
         } catch (Throwable e) {
             AdLogUtil.Log().e("SplashCacheHandler", Log.getStackTraceString(e));

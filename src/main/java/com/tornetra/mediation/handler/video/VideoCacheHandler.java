@@ -1,4 +1,4 @@
-package com.tornetra.mediation.handler.interstitial2;
+package com.tornetra.mediation.handler.video;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,6 +11,7 @@ import com.tornetra.common.bean.TAdRequestBody;
 import com.tornetra.common.interfacz.Iad;
 import com.tornetra.common.interfacz.TAdListener;
 import com.tornetra.common.interfacz.WrapTAdAllianceListener;
+import com.tornetra.common.tracking.TrackingKey;
 import com.tornetra.mediation.bean.AdCache;
 import com.tornetra.mediation.provider.AdProviderRegistry;
 import com.tornetra.mediation.handler.CacheHandler;
@@ -18,7 +19,7 @@ import com.tornetra.mediation.handler.CacheHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InterstitialCacheHandler extends CacheHandler {
+public class VideoCacheHandler extends CacheHandler {
     /**
      * Static, so every handler instance shares one cache and entries are told apart only by
      * mPlacementId.
@@ -31,8 +32,8 @@ public class InterstitialCacheHandler extends CacheHandler {
     }
 
     @Override
-    protected Iad createAd(Context context, Network network, int adt, int rt) {
-        return createVideo(context, network, adt, rt);
+    protected Iad createAd(Context context, Network network, int adCount, int ttl) {
+        return createVideo(context, network, adCount, ttl);
     }
 
     @Override
@@ -47,16 +48,16 @@ public class InterstitialCacheHandler extends CacheHandler {
 
     @Override
     protected void releaseAd(Object ad) {
-        destroyAd2((BaseVideo) ad);
+        destroyVideo((BaseVideo) ad);
     }
 
     @Override
-    protected Map getCacheMap(boolean isEmpty) {
-        return buildCacheMap(isEmpty);
+    protected Map getCacheMap(boolean allowExpiredAd) {
+        return buildCacheMap(allowExpiredAd);
     }
 
-    public InterstitialCacheHandler(String key, TAdRequestBody requestBody) {
-        super(key, requestBody);
+    public VideoCacheHandler(String placementId, TAdRequestBody requestBody) {
+        super(placementId, requestBody);
     }
 
     protected void notifyLoad(BaseVideo ad) {
@@ -69,7 +70,7 @@ public class InterstitialCacheHandler extends CacheHandler {
      * Returns null when the shared cache has no ads for mPlacementId. Otherwise it returns a one-entry
      * map {true: null} that only signals that ads exist.
      */
-    protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean isEmpty) {
+    protected HashMap<Boolean, BaseVideo> buildCacheMap(boolean allowExpiredAd) {
         HashMap<Boolean, BaseVideo> map = null;
         //has cache
         if (getAdCache().hasAds(mPlacementId)) {
@@ -95,11 +96,11 @@ public class InterstitialCacheHandler extends CacheHandler {
     }
 
 
-    protected BaseVideo createVideo(Context context, Network network, int adt, int rt) {
-        return instantiateVideo(context, network, rt);
+    protected BaseVideo createVideo(Context context, Network network, int adCount, int ttl) {
+        return instantiateVideo(context, network, ttl);
     }
 
-    protected void destroyAd2(BaseVideo ad) {
+    protected void destroyVideo(BaseVideo ad) {
         if (ad != null) {
             ad.destroyAd();
         }
@@ -124,7 +125,7 @@ public class InterstitialCacheHandler extends CacheHandler {
                 mCurrentAd = null;
             }
             mCurrentAd = video;
-            ((BaseVideo) mCurrentAd).setRequestBody(getcurrenttAdRequest(mRequestBody, null, 2));
+            ((BaseVideo) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Trigger id and timestamp are copied only when both the ad's bundle and mExtras
             // exist.
             if (((BaseVideo) mCurrentAd).mBundle != null && mExtras != null) {
@@ -144,7 +145,7 @@ public class InterstitialCacheHandler extends CacheHandler {
      * Builds the ad through the provider class's (Context, Network) constructor. Returns null when
      * the key is empty, no class is registered, or construction throws; a failure is logged.
      */
-    private BaseVideo instantiateVideo(Context context, Network network, int rt) {
+    private BaseVideo instantiateVideo(Context context, Network network, int ttl) {
         String providerKey = AdProviderRegistry.getSourceKey(network.getSource());
         HashMap classMap = AdProviderRegistry.getInstance().getVideoClasses();
         BaseVideo video = null;
@@ -156,8 +157,8 @@ public class InterstitialCacheHandler extends CacheHandler {
                 Object[] params = {context, network};
                 try {
                     video = (BaseVideo) clazz.getConstructor(constructorType).newInstance(params);
-                    // A non-positive rt falls back to 60, so rt=0 gives 60 and rt=30 gives 30.
-                    video.setTtl(rt <= 0 ? 60 : rt);
+                    // A non-positive ttl falls back to 60, so ttl=0 gives 60 and ttl=30 gives 30.
+                    video.setTtl(ttl <= 0 ? 60 : ttl);
                     video.setAdSource(network.getSource());
                 } catch (Throwable throwable) {
                     AdLogUtil.Log().e("video_log", Log.getStackTraceString(throwable));
