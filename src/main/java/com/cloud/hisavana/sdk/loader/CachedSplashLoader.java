@@ -176,7 +176,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
          * Returns false without calling the listener when another request is pending. True only
          * means a request was started; results arrive through the listener.
          */
-        public static boolean loadByNet2(String placementId, AdRequestListener listener, String cacheKey) {
+        public static boolean loadByNet(String placementId, AdRequestListener listener, String cacheKey) {
             if (request != null) {
                 AdLogUtil.splashLog("Splash ad is being request,current request will be drop");
                 return false;
@@ -244,7 +244,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
                                     }
                                 }
                             }
-                            // Clearing the guard lets the next loadByNet2 call proceed; the error
+                            // Clearing the guard lets the next loadByNet call proceed; the error
                             // path below does the same.
                             request = null;
                         }

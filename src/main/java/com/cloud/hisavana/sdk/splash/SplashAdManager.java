@@ -220,7 +220,7 @@ public class SplashAdManager {
         cacheKey = cachedKey;
         sdkVersion = "1.2.2.1";
         adProvider = new CachedSplashLoader(cachedKey);
-        adProvider.setListener2(callback);
+        adProvider.setListener(callback);
     }
 
     /**
@@ -329,7 +329,7 @@ public class SplashAdManager {
             AdLogUtil.splashLog("----- 开始网络请求 -------");
             CacheLoadCallback loadCallback = new CacheLoadCallback(cacheKey, callback);
             loadCallback.isLoadAd = isLoadAd;
-            CachedSplashLoader.SplashAdStore.loadByNet2(placementId, loadCallback, cacheKey);
+            CachedSplashLoader.SplashAdStore.loadByNet(placementId, loadCallback, cacheKey);
         }
     }
 
@@ -498,7 +498,7 @@ public class SplashAdManager {
         // Only the cache key and the provider change here. The placement id used for loading comes
         // from loadAd.
         this.cacheKey = placementId;
-        adProvider.setPlacementId2(placementId);
+        adProvider.setPlacementId(placementId);
     }
 
 

@@ -31,7 +31,7 @@ public class NativeAdImpl extends BaseAdLoader {
     public NativeAdImpl(String placementId) {
         super(1, placementId);
         converter = new NativeAdConverter(placementId);
-        converter.setListener2(adCallback);
+        converter.setListener(adCallback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     @Override
     protected boolean canRequest() {
-        return converter.loadAd2(positionId);
+        return converter.requestAds(positionId);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     public void setPlacementId(String placementId) {
         adSlotCode = placementId;
-        converter.setPlacementId2(placementId);
+        converter.setPlacementId(placementId);
     }
 
     public void destroy() {

@@ -21,14 +21,14 @@ public class PlatformAdLoader extends BaseAdLoader {
         adSource = new AdxCacheKeyBuilder(adSlotCode);
         // Results from the source go through the base callback, so the timeout guard and step
         // updates apply to them.
-        adSource.setListener2(adCallback);
+        adSource.setListener(adCallback);
         helper = new PlatformAdHelper(this);
     }
 
     public void setAdSlotCode(String adSlotCode) {
         this.adSlotCode = adSlotCode;
         // Keeps the source's placement in step with this loader's slot code.
-        adSource.setPlacementId2(adSlotCode);
+        adSource.setPlacementId(adSlotCode);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PlatformAdLoader extends BaseAdLoader {
 
     @Override
     protected boolean canRequest() {
-        return adSource.loadAd2(positionId);
+        return adSource.requestAds(positionId);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ADefault {
 
         public DefaultExecutor(AdxDefaultLoader loader) {
             this.loader = loader;
-            this.loader.setListener3(listener);
+            this.loader.setListener(listener);
         }
 
         /**

@@ -13,13 +13,13 @@ import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 public interface AdSpaceLoader {
     AAdChoicesView getAdChoicesView(Context context, AdsDTO ad);
 
-    void setListener2(AdCallback listener);
+    void setListener(AdCallback listener);
 
     boolean handleAdClick(Context context, String hotZone, AdsDTO ad, DownUpPointBean downUpPointBean);
 
-    boolean loadAd2(String adInfo);
+    boolean requestAds(String adInfo);
 
     void destroy();
 
-    void setPlacementId2(String placementId);
+    void setPlacementId(String placementId);
 }

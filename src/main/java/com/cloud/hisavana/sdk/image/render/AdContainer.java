@@ -33,13 +33,13 @@ public class AdContainer extends BaseAdLoader {
         this.context = context;
         this.container = container;
         placementLoader = new PlacementAdLoader(placementId);
-        placementLoader.setListener2(adCallback);
+        placementLoader.setListener(adCallback);
         renderer = new NativeImageRenderer(this);
     }
 
     @Override
     protected boolean canRequest() {
-        return placementLoader.loadAd2(positionId);
+        return placementLoader.requestAds(positionId);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AdContainer extends BaseAdLoader {
 
     public void setPlacementId(String placementId) {
         adSlotCode = placementId;
-        placementLoader.setPlacementId2(placementId);
+        placementLoader.setPlacementId(placementId);
     }
 
     public void destroy() {

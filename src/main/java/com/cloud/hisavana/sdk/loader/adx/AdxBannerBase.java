@@ -40,7 +40,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
 
     /**
      * Cancels and forgets the current request so that `request` always refers to the latest load.
-     * loadAd2 and destroy both call it.
+     * requestAds and destroy both call it.
      */
     private void cancelPreviousRequest() {
         if (request != null) {
@@ -105,7 +105,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     protected AdCallback listener = null;
 
     @Override
-    public void setListener2(AdCallback listener) {
+    public void setListener(AdCallback listener) {
         this.listener = listener;
     }
 
@@ -127,7 +127,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     }
 
     @Override
-    public boolean loadAd2(String adInfo) {
+    public boolean requestAds(String adInfo) {
         AdLogUtil.adLoadLog("start load ad... "
                 + " 当前环境 url = " + AdxServerConfig.getServerUrl());
 
@@ -192,7 +192,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 ads = response.data.ads;
 
                                 // Compared against the current placementId field, not
-                                // impBean.pmid. Calling setPlacementId2 while a request is in
+                                // impBean.pmid. Calling setPlacementId while a request is in
                                 // flight therefore makes that response fail here.
                                 if (!TextUtils.equals(response.data.codeSeatId, placementId)) {
                                     AdLogUtil.adLoadLog("****** response pmid is diffrent with request's ******");
@@ -291,7 +291,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     }
 
     @Override
-    public void setPlacementId2(String placementId) {
+    public void setPlacementId(String placementId) {
         this.placementId = placementId;
     }
 

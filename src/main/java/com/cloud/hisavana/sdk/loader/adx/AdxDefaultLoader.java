@@ -159,8 +159,8 @@ public class AdxDefaultLoader {
         }
     }
 
-    public void setListener3(LoadCompleteListener listener3) {
-        listener = listener3;
+    public void setListener(LoadCompleteListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -101,7 +101,7 @@ class ADefaultTest {
         AdxDefaultLoader(imp("native_1", 1)).loadDefaultAd()
         var completed = false
         val loader = AdxDefaultLoader(imp("splash_1", 4))
-        loader.setListener3 { completed = true }
+        loader.setListener { completed = true }
         loader.loadDefaultAd()
         waitFor { completed }
         assertNull(stored("splash_1"))
@@ -115,7 +115,7 @@ class ADefaultTest {
         val other = AdServerStandIn(ads)
         System.setProperty("adx.server.url", other.start(0))
         var result: Boolean? = null
-        AdxDefaultLoader(imp("splash_2", 4)).apply { setListener3 { result = it } }.loadDefaultAd()
+        AdxDefaultLoader(imp("splash_2", 4)).apply { setListener { result = it } }.loadDefaultAd()
         waitFor { result != null }
         assertEquals(false, result)
         assertNull(stored("splash_2"))
