@@ -6,38 +6,38 @@ public class AdxServerConfig {
     public static final int MOCK = 3;
     public static final int RELEASE = 0;
     public static final int TEST = 1;
-    private static boolean FOR_AUTO_TEST = false;
+    private static boolean forAutoTest = false;
     /**
-     * Starts as RELEASE (0), so the release host is used until setAppModle is called.
+     * Starts as RELEASE, so the release host is used until setAppMode is called.
      */
-    private static int app_Modle = 0;
+    private static int appMode = RELEASE;
 
-    public static int getAppModle() {
-        return app_Modle;
+    public static int getAppMode() {
+        return appMode;
     }
 
-    public static void setAppModle(int i) {
-        app_Modle = i;
+    public static void setAppMode(int mode) {
+        appMode = mode;
     }
 
     /**
-     * Maps the mode to a base URL. Any mode other than 0, 2, 3 or 4, including TEST (1), falls
-     * through to the test host.
+     * Maps the mode to a base URL. Any mode other than RELEASE, DEV, MOCK or FAT, including TEST,
+     * falls through to the test host.
      */
     public static String getServerUrl() {
         // The setting adx.server.url (a system property) points every mode at another server.
         if (System.getProperty("adx.server.url") != null) return System.getProperty("adx.server.url");
-        int modle = getAppModle();
-        if (modle == 0) {
+        int mode = getAppMode();
+        if (mode == RELEASE) {
             return "https://api.adserver.example";
         }
-        if (modle == 2) {
+        if (mode == DEV) {
             return "http://10.150.109.97:8081";
         }
-        if (modle == 3) {
+        if (mode == MOCK) {
             return "http://mock.adserver.example/mock/613030ce43705e112b38e3d9/example";
         }
-        if (modle != 4) {
+        if (mode != FAT) {
             return "http://api.test.adserver.example";
         }
         return "http://api.fat1.adserver.example";
@@ -48,10 +48,10 @@ public class AdxServerConfig {
     }
 
     public static boolean isForAutoTest() {
-        return FOR_AUTO_TEST;
+        return forAutoTest;
     }
 
     public static void setForAutoTest(boolean forAutoTest) {
-        FOR_AUTO_TEST = forAutoTest;
+        AdxServerConfig.forAutoTest = forAutoTest;
     }
 }

@@ -13,7 +13,7 @@ public class SspAd {
     public static void init(AdConfig adConfig) {
         config = adConfig != null ? adConfig : new AdConfig();
         if (config.testRequest) {
-            AdxServerConfig.setAppModle(AdxServerConfig.TEST);
+            AdxServerConfig.setAppMode(AdxServerConfig.TEST);
         }
         AdLogUtil.LOG.d("SspAd init, debug: " + config.debug + ", test request: " + config.testRequest);
     }

@@ -43,7 +43,7 @@ class ADefaultTest {
     fun tearDown() {
         settle()
         System.clearProperty("adx.server.url")
-        AdxServerConfig.setAppModle(AdxServerConfig.RELEASE)
+        AdxServerConfig.setAppMode(AdxServerConfig.RELEASE)
     }
 
     private fun imp(pmid: String, adt: Int) = AdxImpBean().apply { this.pmid = pmid; this.adt = adt }
@@ -138,16 +138,16 @@ class ADefaultTest {
     @Test
     fun serverModesAndInit() {
         assertEquals("https://api.adserver.example", AdxServerConfig.getServerUrl())
-        AdxServerConfig.setAppModle(AdxServerConfig.FAT)
+        AdxServerConfig.setAppMode(AdxServerConfig.FAT)
         assertEquals("http://api.fat1.adserver.example", AdxServerConfig.getServerUrl())
-        AdxServerConfig.setAppModle(7)
+        AdxServerConfig.setAppMode(7)
         assertEquals("http://api.test.adserver.example", AdxServerConfig.getServerUrl())
         System.setProperty("adx.server.url", "http://127.0.0.1:1")
         assertEquals("http://127.0.0.1:1", AdxServerConfig.getServerUrl())
 
-        AdxServerConfig.setAppModle(AdxServerConfig.RELEASE)
+        AdxServerConfig.setAppMode(AdxServerConfig.RELEASE)
         SspAd.init(SspAd.AdConfigBuilder().setDebug(true).testRequest(true).build())
         assertTrue(SspAd.isDebug())
-        assertEquals(AdxServerConfig.TEST, AdxServerConfig.getAppModle())
+        assertEquals(AdxServerConfig.TEST, AdxServerConfig.getAppMode())
     }
 }
