@@ -1,5 +1,7 @@
 package com.cloud.tornetra.sdk.config;
 
+import com.cloud.hisavana.sdk.common.constant.Constants;
+
 public class AdxServerConfig {
     public static final int DEV = 2;
     public static final int FAT = 4;
@@ -29,22 +31,22 @@ public class AdxServerConfig {
         if (System.getProperty("adx.server.url") != null) return System.getProperty("adx.server.url");
         int mode = getAppMode();
         if (mode == RELEASE) {
-            return "https://api.adserver.example";
+            return Constants.HOST.ADN_RELEASE_SERVER_ADDRESS;
         }
         if (mode == DEV) {
-            return "http://10.150.109.97:8081";
+            return Constants.HOST.ADN_DEV_SERVER_ADDRESS;
         }
         if (mode == MOCK) {
-            return "http://mock.adserver.example/mock/613030ce43705e112b38e3d9/example";
+            return Constants.HOST.ADN_MOCK_SERVER_ADDRESS;
         }
         if (mode != FAT) {
-            return "http://api.test.adserver.example";
+            return Constants.HOST.ADN_TEST_SERVER_ADDRESS;
         }
-        return "http://api.fat1.adserver.example";
+        return Constants.HOST.ADN_FAT_SERVER_ADDRESS;
     }
 
     public static String getServerApi() {
-        return "/isavana/trafficdispatch/v1/consumer-not-login/addispatch/query/getAdData";
+        return Constants.HOST.API;
     }
 
     public static boolean isForAutoTest() {
