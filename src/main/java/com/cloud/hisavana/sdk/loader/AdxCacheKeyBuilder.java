@@ -1,5 +1,6 @@
 package com.cloud.hisavana.sdk.loader;
 
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.interfaces.ICacheKeyProvider;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.loader.adx.AdxBannerBase;
@@ -8,7 +9,7 @@ import com.transsion.core.utils.AppUtil;
 public class AdxCacheKeyBuilder extends AdxBannerBase implements ICacheKeyProvider {
 
     public AdxCacheKeyBuilder(String adUnit) {
-        super(adUnit, 3);
+        super(adUnit, Constants.AdType.INTERSTITIAL);
     }
 
     @Override

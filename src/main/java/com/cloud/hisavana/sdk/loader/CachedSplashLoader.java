@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.config.SspAd;
 import com.cloud.hisavana.sdk.common.callback.AdRequestListener;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.AdServerRequest;
 import com.cloud.hisavana.sdk.common.http.ServicesTimeUtil;
@@ -43,7 +44,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
     private int adListSize = 0;
 
     public CachedSplashLoader(String placementId) {
-        super(placementId, 4);
+        super(placementId, Constants.AdType.SPLASH_NATIVE);
     }
 
     private boolean isAdValid(AdsDTO adsDTO) {
@@ -75,9 +76,9 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
             // An empty default list leaves adItem null and ends in the false branch below.
             if (cachedDefaultAdList.size() > 0) {
                 adItem = cachedDefaultAdList.get(0);
-                // Only the first default ad is checked. A codeSeatType other than 4 rejects the
-                // whole load, and a null first entry falls through to the null branch.
-                if (adItem != null && adItem.codeSeatType != 4) {
+                // Only the first default ad is checked. A codeSeatType other than SPLASH_NATIVE
+                // rejects the whole load, and a null first entry falls through to the null branch.
+                if (adItem != null && adItem.codeSeatType != Constants.AdType.SPLASH_NATIVE) {
                     AdLogUtil.splashLog("AdxSplash --> loadAd() -->打底广告类型不一致");
                     return false;
                 }
@@ -185,7 +186,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
             AdLogUtil.splashLog("start load ad...");
 
             AdxImpBean adxImpBean = new AdxImpBean();
-            adxImpBean.adt = 4;
+            adxImpBean.adt = Constants.AdType.SPLASH_NATIVE;
             adxImpBean.pmid = placementId;
 
             AdLogUtil.splashLog("AdxSplash --> loadByNet() 封装数据完成 发起请求");

@@ -1,6 +1,7 @@
 package com.cloud.hisavana.sdk.loader;
 
 import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.interfaces.INativeAdConverter;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.loader.adx.AdxBannerBase;
@@ -11,8 +12,7 @@ import java.util.List;
 public class NativeAdConverter extends AdxBannerBase implements INativeAdConverter {
 
     public NativeAdConverter(String placementId) {
-        // Passes 1 to AdxBannerBase; the sibling loaders here pass 2, 3 and 4.
-        super(placementId, 1);
+        super(placementId, Constants.AdType.NATIVE);
     }
 
     @Override

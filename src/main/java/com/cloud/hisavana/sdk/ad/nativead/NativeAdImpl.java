@@ -10,6 +10,7 @@ import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.measure.ImpressionSession;
 import com.cloud.hisavana.sdk.common.util.ImageDownloadHelper;
@@ -29,7 +30,7 @@ public class NativeAdImpl extends BaseAdLoader {
     private boolean loading;
 
     public NativeAdImpl(String placementId) {
-        super(1, placementId);
+        super(Constants.AdType.NATIVE, placementId);
         converter = new NativeAdConverter(placementId);
         converter.setListener(adCallback);
     }
@@ -63,7 +64,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     @Override
     public int getSeatType() {
-        return 1;
+        return Constants.AdType.NATIVE;
     }
 
     public boolean isLoading() {

@@ -2,6 +2,7 @@ package com.cloud.hisavana.sdk.ad.platform;
 
 import com.cloud.hisavana.sdk.ad.base.BaseAdLoader;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.loader.AdSpaceLoader;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.common.util.Preconditions;
@@ -16,8 +17,8 @@ public class PlatformAdLoader extends BaseAdLoader {
     private PlatformAdHelper helper;
 
     public PlatformAdLoader(String adSlotCode) {
-        // Seat type 3 must match getSeatType, because default ads are matched against it.
-        super(3, adSlotCode);
+        // The seat type must match getSeatType, because default ads are matched against it.
+        super(Constants.AdType.INTERSTITIAL, adSlotCode);
         adSource = new AdxCacheKeyBuilder(adSlotCode);
         // Results from the source go through the base callback, so the timeout guard and step
         // updates apply to them.
@@ -66,7 +67,7 @@ public class PlatformAdLoader extends BaseAdLoader {
 
     @Override
     public int getSeatType() {
-        return 3;
+        return Constants.AdType.INTERSTITIAL;
     }
 
     /**

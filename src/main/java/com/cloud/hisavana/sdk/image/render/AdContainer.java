@@ -11,6 +11,7 @@ import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.loader.PlacementAdLoader;
@@ -29,7 +30,7 @@ public class AdContainer extends BaseAdLoader {
     private AdsDTO adsDto;
 
     public AdContainer(Context context, ViewGroup container, String placementId) {
-        super(2, placementId);
+        super(Constants.AdType.BANNER, placementId);
         this.context = context;
         this.container = container;
         placementLoader = new PlacementAdLoader(placementId);
@@ -51,7 +52,7 @@ public class AdContainer extends BaseAdLoader {
 
     @Override
     public int getSeatType() {
-        return 2;
+        return Constants.AdType.BANNER;
     }
 
     public AdsDTO getAdsDto() {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.cloud.hisavana.sdk.api.config.SspAd;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.loader.AdSpaceLoader;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
@@ -224,7 +225,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                     }
 
                                     // 类型 1 为原生广告，需要有主图
-                                    if (adItem.getCodeSeatType().intValue() == 1 &&
+                                    if (adItem.getCodeSeatType().intValue() == Constants.AdType.NATIVE &&
                                             (adItem.nativeBean == null || null == adItem.nativeBean.mainImages ||
                                                     adItem.nativeBean.mainImages.size() == 0 || TextUtils.isEmpty(adItem.nativeBean.mainImages.get(0).url))) {
                                         AdLogUtil.adLoadLog("****** Native ad's image is empty,remove from list ******");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cloud.hisavana.sdk.api.config.SspAd;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.AdServerRequest;
 import com.cloud.hisavana.sdk.common.http.ServicesTimeUtil;
@@ -249,7 +250,7 @@ public class AdxDefaultLoader {
                                         continue;
                                     }
                                     // 类型 1 为原生广告，需要有主图
-                                    if (response.data.getCodeSeatType().intValue() == 1 &&
+                                    if (response.data.getCodeSeatType().intValue() == Constants.AdType.NATIVE &&
                                             (adItem.nativeBean == null || null == adItem.nativeBean.mainImages ||
                                                     adItem.nativeBean.mainImages.size() == 0 || TextUtils.isEmpty(adItem.nativeBean.mainImages.get(0).url))) {
                                         AdLogUtil.defaultLog("****** AdxDefault - Native ad's image is empty,remove from list ******");
@@ -327,8 +328,8 @@ public class AdxDefaultLoader {
             List<String> imgUrlList = new ArrayList<>();
 
 
-            // Seat type 1 (native) uses its first main image; other types use getAdImgUrl.
-            if (adItem.getCodeSeatType().intValue() == 1) {
+            // A native ad uses its first main image; other types use getAdImgUrl.
+            if (adItem.getCodeSeatType().intValue() == Constants.AdType.NATIVE) {
                 if (adItem.nativeBean != null && adItem.nativeBean.mainImages != null && adItem.nativeBean.mainImages.size() > 0) {
                     imgUrl = adItem.nativeBean.mainImages.get(0).url;
                 }
