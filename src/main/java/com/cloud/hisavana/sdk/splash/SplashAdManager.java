@@ -17,6 +17,7 @@ import com.cloud.hisavana.sdk.api.listener.OnSkipListener;
 import com.cloud.hisavana.sdk.api.listener.TaRequest;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.tracking.DownUpPointBean;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
@@ -285,7 +286,7 @@ public class SplashAdManager {
 
     private void startLoad() {
         splashLoader = new SplashViewHolder(this);
-        splashLoader.load(3);
+        splashLoader.load(SplashViewHolder.LOAD_PREPARE);
     }
 
     /**
@@ -431,7 +432,7 @@ public class SplashAdManager {
             AdLogUtil.LOG.w("contex is null or mAdBean is null");
             return;
         }
-        splashLoader.load(1);
+        splashLoader.load(SplashViewHolder.LOAD_SHOW);
 
     }
 
@@ -668,7 +669,7 @@ public class SplashAdManager {
                     rid = adItem.rid;
                     AdLogUtil.splashLog("onAdResponse // dpl=" + adItem.deepLinkUrl + "ldp=" + adItem.landingPageUrl + "isAllow=" + allowSkip);
                     //开屏右后商业化点击是否可以跳出的控制
-                    allowSkip = AdxPreferencesHelper.getInstance().getBoolean("isAllowSkipOut", true);
+                    allowSkip = AdxPreferencesHelper.getInstance().getBoolean(Constants.Config.ALLOW_SKIP_OUT, Constants.Config.ALLOW_SKIP_OUT_DEFAULT);
                     //开屏图片进行缓存处理
                     final List<String> imageUrls = new ArrayList<>();
                     imageUrls.add((adItem).getAdImgUrl());

@@ -10,8 +10,8 @@ import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.tornetra.sdk.common.util.BlurBgUtils;
 
 /**
- * The views of one splash ad: load(3) prepares the ad image (loaded once it is in) and its blurred
- * background, load(1) shows them through the manager.
+ * The views of one splash ad: load(LOAD_PREPARE) prepares the ad image (loaded once it is in) and
+ * its blurred background, load(LOAD_SHOW) shows them through the manager.
  */
 class SplashViewHolder {
     static final int LOAD_PREPARE = 3;

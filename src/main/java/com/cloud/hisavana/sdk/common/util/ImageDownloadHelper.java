@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.cloud.hisavana.sdk.common.bean.AdImage;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.DownLoadRequest;
 import com.cloud.hisavana.sdk.common.http.listener.DrawableResponseListener;
@@ -74,7 +75,7 @@ public class ImageDownloadHelper {
                         AdLogUtil.LOG.d("图片缓存成功，image cache success");
                         //preCache为2且mime不为3时，用下载结果更新mime
                         if (image.preCache == 2 && responseImage != null
-                                && image.getMime() != 3) {
+                                && image.getMime() != Constants.MIME.VIDEO) {
                             image.setMime(responseImage.getMime());
                         }
                         // The image is marked cached before the preCache 1 check. So with preCache
@@ -86,8 +87,8 @@ public class ImageDownloadHelper {
                                 return;
                             }
                             int mime = responseImage.getMime();
-                            // Only mime 1 or 2 get a drawable. Other mimes leave it unset.
-                            if (mime == 1 || mime == 2) {
+                            // Only an image or a gif gets a drawable. Other mimes leave it unset.
+                            if (mime == Constants.MIME.IMG || mime == Constants.MIME.GIF) {
                                 image.setDrawable(responseImage.getDrawable());
                             }
                         }

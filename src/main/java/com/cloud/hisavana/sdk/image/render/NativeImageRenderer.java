@@ -3,6 +3,7 @@ package com.cloud.hisavana.sdk.image.render;
 import android.text.TextUtils;
 
 import com.cloud.hisavana.sdk.common.bean.AdImage;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.DownLoadRequest;
 import com.cloud.hisavana.sdk.common.http.listener.DrawableResponseListener;
@@ -32,9 +33,9 @@ public class NativeImageRenderer {
         String url = adsDto.getAdImgUrl();
         int type = 2;
         // These material styles show the native logo instead of the main image
-        if (TextUtils.equals(adsDto.materialStyle, "B20301")
-                || TextUtils.equals(adsDto.materialStyle, "B20302")
-                || TextUtils.equals(adsDto.materialStyle, "B20303")) {
+        if (TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20301)
+                || TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20302)
+                || TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20303)) {
             // Without a native bean, logo styles keep the main image URL and type 2.
             if (null != adsDto.nativeBean) {
                 url = adsDto.nativeBean.getLogoUrl();
@@ -100,9 +101,9 @@ public class NativeImageRenderer {
             String url = adsDto.getAdImgUrl();
             int type = 2;
             // These material styles show the native logo instead of the main image
-            if (TextUtils.equals(adsDto.materialStyle, "B20301")
-                    || TextUtils.equals(adsDto.materialStyle, "B20302")
-                    || TextUtils.equals(adsDto.materialStyle, "B20303")) {
+            if (TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20301)
+                    || TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20302)
+                    || TextUtils.equals(adsDto.materialStyle, Constants.BANNER_MATERIAL_STYLE_B20303)) {
                 if (null != adsDto.nativeBean) {
                     url = adsDto.nativeBean.getLogoUrl();
                     type = 1;

@@ -99,7 +99,7 @@ public class DeviceUtil {
         // retried.
         Context context = CoreUtil.getContext();
         String md5 = "";
-        String androidID = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidID = androidID.trim();
         if (!TextUtils.isEmpty(androidID)) {
             md5 = EncoderUtil.EncoderByAlgorithm(androidID, "MD5");
@@ -120,7 +120,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(mAndroidIdMd5ToLowerCase)) {
             Context context = CoreUtil.getContext();
             String md5 = "";
-            String androidID = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             androidID = androidID.trim();
             if (!TextUtils.isEmpty(androidID)) {
                 androidID = androidID.toLowerCase();
@@ -147,7 +147,7 @@ public class DeviceUtil {
         }
         Context context = CoreUtil.getContext();
         String sha1 = "";
-        String androidID = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidID = androidID.trim();
         if (!TextUtils.isEmpty(androidID)) {
             sha1 = EncoderUtil.EncoderByAlgorithm(androidID, "SHA-1");
@@ -581,8 +581,7 @@ public class DeviceUtil {
                 Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
                 intent.setPackage("com.google.android.gms");
 
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                if (!context.bindService(intent, connection, 1)) {
+                if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     throw new IOException("Google Play connection failed");
                 }
 

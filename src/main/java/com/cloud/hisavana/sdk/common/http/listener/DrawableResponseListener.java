@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.cloud.hisavana.sdk.common.bean.AdImage;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 
 /**
@@ -20,7 +21,7 @@ public abstract class DrawableResponseListener {
             image = new AdImage(null, 0);
             image.preCache = preCache;
             boolean gif = body.length > 3 && body[0] == 'G' && body[1] == 'I' && body[2] == 'F';
-            image.setMime(gif ? 2 : 1);
+            image.setMime(gif ? Constants.MIME.GIF : Constants.MIME.IMG);
             image.setDrawable(new BitmapDrawable(null, bitmap));
             image.setByteSize(body.length);
             image.setCached(true);
