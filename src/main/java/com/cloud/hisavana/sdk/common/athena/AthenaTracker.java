@@ -8,8 +8,8 @@ import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
  * OkHttp. The events are logged.
  */
 public class AthenaTracker {
-    public static void trackImageDownload(AdsDTO adsDTO, int loadType, int status, String msg, int mType) {
+    public static void trackImageDownload(AdsDTO adsDTO, int loadType, int status, String msg, int imageType) {
         AdLogUtil.imgLog("image download, ad: " + (adsDTO != null ? adsDTO.id : -1) + ", load type: " + loadType
-                + ", status: " + status + ", image type: " + mType + (msg == null || msg.isEmpty() ? "" : ", " + msg));
+                + ", status: " + status + ", image type: " + imageType + (msg == null || msg.isEmpty() ? "" : ", " + msg));
     }
 }

@@ -14,14 +14,14 @@ public class AdImage {
     public AdsDTO adsDTO;
     private String imgUrl;
     private int mime;
-    private int mType;
+    private int imageType;
     private boolean cached;
     private Drawable drawable;
     private int byteSize;
 
-    public AdImage(String imgUrl, int mType) {
+    public AdImage(String imgUrl, int imageType) {
         this.imgUrl = imgUrl;
-        this.mType = mType;
+        this.imageType = imageType;
     }
 
     public String getImgUrl() {
@@ -52,8 +52,8 @@ public class AdImage {
         this.drawable = drawable;
     }
 
-    public int getmType() {
-        return mType;
+    public int getImageType() {
+        return imageType;
     }
 
     public int getByteSize() {

@@ -25,7 +25,7 @@ import okhttp3.Response;
  */
 public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
 
-    private int m_type;
+    private int imageType;
     private String url = "";
     /**
      * Passed unchanged to the listener on success. Defaults to 1 unless setPreCache changes it.
@@ -147,12 +147,12 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
     }
     private AdsDTO adsDTO;
     /**
-     * m_type is passed only to the tracking calls. Set it before the request runs so start is
+     * imageType is passed only to the tracking calls. Set it before the request runs so start is
      * tracked with it.
      */
-    public DownLoadRequest setAdsDTO(AdsDTO adsDTO, int m_type){
+    public DownLoadRequest setAdsDTO(AdsDTO adsDTO, int imageType){
         this.adsDTO=adsDTO;
-        this.m_type=m_type;
+        this.imageType=imageType;
         return this;
     }
 
@@ -160,14 +160,14 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
      * Tracking status codes: 0x01 start, 0x02 success, 0x03 error.
      */
     private void downloadSuccess(int loadType) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x02, "", m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x02, "", imageType);
     }
 
     private void downloadError(int loadType, String msg) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x03, msg, m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x03, msg, imageType);
     }
 
     private void downloadStart(int loadType) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x01, "", m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x01, "", imageType);
     }
 }

@@ -19,7 +19,7 @@ public class ImageDownloadHelper {
     /**
      * Downloads one image and forwards the result or error code to the listener, if one is given.
      */
-    public static void downloadImage(String url, int preCache, AdsDTO adsDTO, int mType,
+    public static void downloadImage(String url, int preCache, AdsDTO adsDTO, int imageType,
                                      final ImageListener listener) {
         new DownLoadRequest()
                 .setPreCache(preCache)
@@ -41,7 +41,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(url)
-                .setAdsDTO(adsDTO, mType)
+                .setAdsDTO(adsDTO, imageType)
                 .netRequestPreExecute();
     }
 
@@ -98,7 +98,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(imgUrl)
-                .setAdsDTO(image.adsDTO, image.getmType())
+                .setAdsDTO(image.adsDTO, image.getImageType())
                 .netRequestPreExecute();
     }
 
@@ -176,7 +176,7 @@ public class ImageDownloadHelper {
      */
     public static void loadImageView(String url, final ImageView imageView,
                                      AdsDTO adsDTO,
-                                     int mType,
+                                     int imageType,
                                      final ImageListener listener) {
         new DownLoadRequest()
                 .setListener(new DrawableResponseListener() {
@@ -201,7 +201,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(url)
-                .setAdsDTO(adsDTO, mType)
+                .setAdsDTO(adsDTO, imageType)
                 .netRequestPreExecute();
     }
 
@@ -212,7 +212,7 @@ public class ImageDownloadHelper {
      */
     public static void preCacheSplashImages(List<String> images,
                                             AdsDTO adsDTO,
-                                            int mType,
+                                            int imageType,
                                             final ImageListener imageListener) {
         final AtomicInteger imageCounter = new AtomicInteger(images.size());
         final AtomicBoolean anyFailures = new AtomicBoolean(false);
@@ -246,7 +246,7 @@ public class ImageDownloadHelper {
                             }
                         })
                         .setUrl(url)
-                        .setAdsDTO(adsDTO, mType)
+                        .setAdsDTO(adsDTO, imageType)
                         .netRequestPreExecute();
             } else if (!anyFailures.getAndSet(true) && imageListener != null) {
                 imageListener.onImagesFailedToCache(new TaErrorCode(0, "image url is empty"));

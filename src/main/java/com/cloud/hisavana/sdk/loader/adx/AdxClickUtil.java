@@ -65,8 +65,8 @@ public class AdxClickUtil {
         return infos;
     }
 
-    private static AdImage image(AdsDTO ad, String url, int mType) {
-        AdImage image = new AdImage(url, mType);
+    private static AdImage image(AdsDTO ad, String url, int imageType) {
+        AdImage image = new AdImage(url, imageType);
         image.adsDTO = ad;
         return image;
     }
