@@ -115,8 +115,8 @@ public class SplashAdManager {
         @Override
         public void onAdShow() {
             // Stamps the impression time when the ad is shown.
-            if (adBean != null && adBean instanceof AdsDTO) {
-                ((AdsDTO) adBean).imp_ts = System.currentTimeMillis();
+            if (adBean != null) {
+                adBean.imp_ts = System.currentTimeMillis();
             }
 
             if (adBean != null) {
@@ -187,14 +187,14 @@ public class SplashAdManager {
                 skipped = true;
                 if (request != null && request.getListener() != null) {
                     AdLogUtil.LOG.d("onAdClicked");
-                    request.getListener().onAdClicked((downUpPointBean));
+                    request.getListener().onAdClicked(downUpPointBean);
                 }
             } else {
                 AdLogUtil.LOG.d("splash is not skip//"
                         + " dpl="
-                        + (adBean).deepLinkUrl
+                        + adBean.deepLinkUrl
                         + "landingPage="
-                        + (adBean).landingPageUrl
+                        + adBean.landingPageUrl
                         + "isAllow="
                         + allowSkip);
             }
@@ -303,7 +303,6 @@ public class SplashAdManager {
             return;
         }
 
-        isLoadAd = false;
         // The cache result decides whether the network result is reported: see isLoadAd.
         isLoadAd = adProvider.loadAd(placementId);
         AdLogUtil.splashLog("TranSplash --> loadAdInternal --> 先从本地获取 --> 是否获取到缓存数据=" + isLoadAd);
@@ -415,10 +414,8 @@ public class SplashAdManager {
             layoutParams.setMarginStart(context.getResources().getDimensionPixelOffset(R.dimen.ad_mark_margin_start));
         }
         layoutParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.ad_mark_margin_top);
-        int skipViewWeith = context.getResources().getDimensionPixelSize(R.dimen.ad_skip_view_width);
-        int skipViewHight = context.getResources().getDimensionPixelOffset(R.dimen.ad_skip_view_height);
-        layoutParams.width = skipViewWeith;
-        layoutParams.height = skipViewHight;
+        layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ad_skip_view_width);
+        layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.ad_skip_view_height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         container.addView(countTimeView, layoutParams);
     }
@@ -568,7 +565,7 @@ public class SplashAdManager {
 
     public double getBidPrice() {
         if (adBean != null) {
-            return ((AdsDTO) adBean).getBidPrice();
+            return adBean.getBidPrice();
         }
         // 0 when no ad is loaded yet.
         return 0;
@@ -617,14 +614,14 @@ public class SplashAdManager {
                     // cached, a list of 2 is stored.
                     for (AdsDTO data1 : data) {
                         if (data1 != null) {
-                            if ((data1).getImageIsDownload()) {
+                            if (data1.getImageIsDownload()) {
                                 list.add(data1);
                             }
                         }
                     }
 
                     AdLogUtil.splashLog("将成功下载的数据 搜索出来 --> 保存到本地 ");
-                    Boolean cacheBodySuccess = CachedSplashLoader.SplashAdStore.cacheSplashList(placementId, list, true);
+                    boolean cacheBodySuccess = CachedSplashLoader.SplashAdStore.cacheSplashList(placementId, list, true);
                     if (cacheBodySuccess && !isLoadAd) {
                         if (callbackRef != null && callbackRef.get() != null) {
                             AdLogUtil.splashLog("doAdResponse() --> 数据缓存成功 并且之前没有获取到数据 isLoadAd=" + isLoadAd + "回调给媒体");
@@ -672,9 +669,9 @@ public class SplashAdManager {
                     allowSkip = AdxPreferencesHelper.getInstance().getBoolean(Constants.Config.ALLOW_SKIP_OUT, Constants.Config.ALLOW_SKIP_OUT_DEFAULT);
                     //开屏图片进行缓存处理
                     final List<String> imageUrls = new ArrayList<>();
-                    imageUrls.add((adItem).getAdImgUrl());
+                    imageUrls.add(adItem.getAdImgUrl());
 
-                    AdLogUtil.splashLog("相关逻辑都处理完成了 --> 开始异步下载图片 --> imageUrl=" + (adItem).getAdImgUrl());
+                    AdLogUtil.splashLog("相关逻辑都处理完成了 --> 开始异步下载图片 --> imageUrl=" + adItem.getAdImgUrl());
                     AdLogUtil.splashLog("adItem.id=" + adItem.getId());
                     ImageDownloadHelper.preCacheSplashImages(imageUrls, adItem, 2, new ImageDownloadHelper.ImageListener() {
                         @Override

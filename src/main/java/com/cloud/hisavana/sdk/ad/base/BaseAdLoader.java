@@ -146,8 +146,7 @@ public abstract class BaseAdLoader {
                 onAdsReceived(list);
             } else {
                 AdLogUtil.LOG.d("onAdDefaultLoadedError");
-                TaErrorCode taErrorCode = new TaErrorCode(100, "load default ad error");
-                request.getListener().onError(taErrorCode);
+                request.getListener().onError(new TaErrorCode(100, "load default ad error"));
             }
         }
 

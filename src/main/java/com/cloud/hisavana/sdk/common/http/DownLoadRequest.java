@@ -32,7 +32,6 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
      */
     private int isPreCache = 1;
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     protected void netRequestPosExecute() {
         try {
@@ -51,15 +50,15 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         @Override
                         public void onFailure(int code, byte[] body, Throwable retryError) {
                             if (mListener != null) {
-                                ((DrawableResponseListener)mListener).onServerRequestFailure(code, body, retryError);
+                                mListener.onServerRequestFailure(code, body, retryError);
                             }
                             downloadError(1, retryError.getMessage());
                         }
 
                         @Override
                         public void onSuccess(int code, byte[] body) {
-                            if (null != mListener && mListener instanceof DrawableResponseListener) {
-                                ((DrawableResponseListener)mListener).onServerRequestSuccess(isPreCache, code, body, null);
+                            if (null != mListener) {
+                                mListener.onServerRequestSuccess(isPreCache, code, body, null);
                             }
                             downloadSuccess(1);
                         }
@@ -68,8 +67,8 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         // two-argument form passes a null message.
                         @Override
                         public void onSuccess(int code, byte[] body, String message) {
-                            if (null != mListener && mListener instanceof DrawableResponseListener) {
-                                ((DrawableResponseListener)mListener).onServerRequestSuccess(isPreCache, code, body, message);
+                            if (null != mListener) {
+                                mListener.onServerRequestSuccess(isPreCache, code, body, message);
                             }
                             downloadSuccess(1);
                         }
@@ -110,7 +109,7 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         }
                         // Reads the whole body into memory. It can be consumed only once.
                         byte[] body = response.body().bytes();
-                        if (null != mListener && mListener instanceof DrawableResponseListener) {
+                        if (null != mListener) {
                             mListener.onServerRequestSuccess(isPreCache, response.code(), body, null);
                         }
                         downloadSuccess(2);

@@ -25,9 +25,7 @@ public class AbsoluteAreaChecker extends ViewVisibilityChecker {
 
         // Never returns 0. Example: 200x300 visible is 60000, which meets a minArea of 50000, so
         // the result is 1.
-        int rt = (visibleArea >= config.minArea) ? 1 : 2;
-
-        return rt;
+        return (visibleArea >= config.minArea) ? 1 : 2;
     }
 
 }

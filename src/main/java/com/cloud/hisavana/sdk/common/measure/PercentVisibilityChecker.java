@@ -29,9 +29,6 @@ public class PercentVisibilityChecker extends ViewVisibilityChecker {
             return 0;
         }
 
-        float rate = config.minPercent;
-        long rt = (visibleArea * 100 / totalArea);
-
-        return (int) rt;
+        return (int) (visibleArea * 100 / totalArea);
     }
 }

@@ -86,8 +86,7 @@ public class BlurBgUtils {
         }
 
         // 判断本地是否存在模糊图
-        boolean isExitBg = checkBlurBgExist(bgUrl);
-        if (isExitBg) {
+        if (checkBlurBgExist(bgUrl)) {
             // 已经存在模糊背景的情况下，直接读本地文件获取
             bgBitmap = BitmapFactory.decodeFile(getBlurBgFileName(bgUrl));
             if (log()) {
@@ -133,8 +132,7 @@ public class BlurBgUtils {
      * @param bitmap 需要模糊的图片
      */
     public static Bitmap doBlur(Bitmap bitmap) {
-        Bitmap scaleBitmap = BitmapUtil.doBlur(bitmap, 6, false);
-        return scaleBitmap;
+        return BitmapUtil.doBlur(bitmap, 6, false);
     }
 
     /**

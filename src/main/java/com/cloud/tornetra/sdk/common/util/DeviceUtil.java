@@ -587,8 +587,7 @@ public class DeviceUtil {
 
                 try {
                     DeviceUtil.AdvertisingIdClient.AdvertisingInterface ad = new DeviceUtil.AdvertisingIdClient.AdvertisingInterface(connection.getBinder());
-                    AdInfo adInfo = new AdInfo(ad.getId(), ad.isLimitAdTrackingEnabled(true));
-                    return adInfo;
+                    return new AdInfo(ad.getId(), ad.isLimitAdTrackingEnabled(true));
                 } catch (Exception e) {
                     throw e;
                 } finally {
