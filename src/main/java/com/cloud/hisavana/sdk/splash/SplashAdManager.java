@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SplashAdManager {
     public String sdkVersion;
-    private SplashViewHolder splashLoader = null;
+    private SplashViewHolder viewHolder = null;
     private CountTimeView countTimeView;
     private ViewGroup container;
     private Context context;
@@ -60,7 +60,6 @@ public class SplashAdManager {
     private boolean destroyed;
     protected String cacheKey = "";
     private CachedSplashLoader adProvider;
-    private static CacheLoadCallback cacheLoadCallback;
     protected TaRequest request = new TaRequest.TaRequestBuild().build();
     private int currentAdId = 0;
     private boolean isDefaultAd = false;
@@ -180,10 +179,10 @@ public class SplashAdManager {
 
         @Override
         public void onAdClicked(DownUpPointBean downUpPointBean) {
-            boolean isOpenLog = adProvider.handleAdClick(container.getContext(), null, adBean, downUpPointBean);
+            boolean clickHandled = adProvider.handleAdClick(container.getContext(), null, adBean, downUpPointBean);
             // A handled click sets skipped, which stops the countdown's onFinish from also
             // reporting a time end.
-            if (isOpenLog) {
+            if (clickHandled) {
                 skipped = true;
                 if (request != null && request.getListener() != null) {
                     AdLogUtil.LOG.d("onAdClicked");
@@ -215,12 +214,12 @@ public class SplashAdManager {
     // -------- 初始化 --------
 
 
-    public SplashAdManager(Context mContext, ViewGroup mContainer, String cachedKey) {
-        container = mContainer;
-        context = mContext;
-        cacheKey = cachedKey;
+    public SplashAdManager(Context context, ViewGroup container, String cacheKey) {
+        this.container = container;
+        this.context = context;
+        this.cacheKey = cacheKey;
         sdkVersion = "1.2.2.1";
-        adProvider = new CachedSplashLoader(cachedKey);
+        adProvider = new CachedSplashLoader(cacheKey);
         adProvider.setListener(callback);
     }
 
@@ -285,8 +284,8 @@ public class SplashAdManager {
 
 
     private void startLoad() {
-        splashLoader = new SplashViewHolder(this);
-        splashLoader.load(SplashViewHolder.LOAD_PREPARE);
+        viewHolder = new SplashViewHolder(this);
+        viewHolder.load(SplashViewHolder.LOAD_PREPARE);
     }
 
     /**
@@ -424,12 +423,12 @@ public class SplashAdManager {
     // -------- 显示 --------
 
     public void startShow() {
-        // Does nothing until onAdsLoaded has stored an ad and created splashLoader.
-        if ((context == null) || (adBean == null) || (splashLoader == null)) {
+        // Does nothing until onAdsLoaded has stored an ad and created viewHolder.
+        if ((context == null) || (adBean == null) || (viewHolder == null)) {
             AdLogUtil.LOG.w("contex is null or mAdBean is null");
             return;
         }
-        splashLoader.load(SplashViewHolder.LOAD_SHOW);
+        viewHolder.load(SplashViewHolder.LOAD_SHOW);
 
     }
 
@@ -475,8 +474,8 @@ public class SplashAdManager {
             @Override
             public void onRun() {
                 destroyed = true;
-                if (splashLoader != null) {
-                    splashLoader.destroy();
+                if (viewHolder != null) {
+                    viewHolder.destroy();
                 }
                 adProvider.destroy();
                 if (countTimeView != null) {
@@ -518,28 +517,28 @@ public class SplashAdManager {
 
     void showSplashViews() {
         ImageView bgImage = null;
-        View adContainer = null;
-        if (splashLoader != null) {
-            adContainer = splashLoader.getAdView();
-            bgImage = splashLoader.getBgView();
+        View adView = null;
+        if (viewHolder != null) {
+            adView = viewHolder.getAdView();
+            bgImage = viewHolder.getBgView();
         }
 
         // Both views are needed. If either is missing, nothing is added.
-        if ((null != adContainer) && (null != bgImage)) {
+        if ((null != adView) && (null != bgImage)) {
             FrameLayout.LayoutParams bg = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             //处理广告显示不出
-            if (adContainer.getParent() != null) {
+            if (adView.getParent() != null) {
                 // A View can have only one parent, so addView would throw while it is still
                 // attached elsewhere. The background is removed from the ad view's parent.
-                ViewGroup oldParent = (ViewGroup) adContainer.getParent();
-                oldParent.removeView(adContainer);
+                ViewGroup oldParent = (ViewGroup) adView.getParent();
+                oldParent.removeView(adView);
                 oldParent.removeView(bgImage);
             }
             //向当前的请求容器添加打码图
             container.addView(bgImage, bg);
             //向当前的请求容器添加广告页
-            container.addView(adContainer, bg);
+            container.addView(adView, bg);
             //向当前的请求容器添加广告标示
             addLogoView();
             //向当前的请求容器添加AC标示
