@@ -57,7 +57,7 @@ public class DeviceUtil {
     /**
      * Counts getGsmCellLocation attempts; with a limit of 1, the lookup runs once per process.
      */
-    private static AtomicInteger gsmInteger = new AtomicInteger(0);
+    private static AtomicInteger gsmLocationAttempts = new AtomicInteger(0);
     private static String mGsmLocation = "";
     private static String mAndroidIdMd5 = "";
     private static String mAndroidIdSHA1 = "";
@@ -163,7 +163,7 @@ public class DeviceUtil {
     /**
      * Reads a system property by reflection; any failure gives defaultVal.
      */
-    private static String getProperties(String prop, String defaultVal) {
+    private static String getSystemProperty(String prop, String defaultVal) {
         String res = defaultVal;
         try {
             Class spClz = Class.forName("android.os.SystemProperties");
@@ -184,7 +184,7 @@ public class DeviceUtil {
     public static boolean isGoVersion() {
 
         try {
-            String value = getProperties("os.go.support", "");
+            String value = getSystemProperty("os.go.support", "");
             // Matches either the property value "1" or "-GO-" in the build display string, in any
             // case.
             return "1".equals(value) || Build.DISPLAY.toUpperCase().contains("-GO-");
@@ -253,7 +253,7 @@ public class DeviceUtil {
     public static String getGsmCellLocation() {
         // After the single attempt, later calls return the cached value, which is "" if that
         // attempt failed.
-        if (!checkCanRetryInTimes(mGsmLocation, gsmInteger, 1)) {
+        if (!checkCanRetryInTimes(mGsmLocation, gsmLocationAttempts, 1)) {
             return mGsmLocation;
         }
         try {
@@ -271,9 +271,9 @@ public class DeviceUtil {
             // For CDMA, the base station ID and network ID fill the cid and lac slots.
             if (phoneType == (TelephonyManager.PHONE_TYPE_CDMA)) {
                 // CDMA
-                CdmaCellLocation gsmCellLocation = (CdmaCellLocation) cellLocation;
-                cid = gsmCellLocation.getBaseStationId();
-                lac = gsmCellLocation.getNetworkId();
+                CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
+                cid = cdmaCellLocation.getBaseStationId();
+                lac = cdmaCellLocation.getNetworkId();
             } else {
                 // 其他
                 GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
@@ -299,14 +299,14 @@ public class DeviceUtil {
         try {
             Context context = CoreUtil.getContext().getApplicationContext();
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info_gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo info_wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             // Mobile is checked before Wi-Fi. If neither is connected, the last IP found is
             // returned, or null if none has been found yet.
-            if (info_gprs != null && info_gprs.isConnected()) {
+            if (mobileNetwork != null && mobileNetwork.isConnected()) {
                 ip = getLocalIpAddress();
-            } else if (info_wifi.isConnected()) {
+            } else if (wifiNetwork.isConnected()) {
                 WifiManager wifiManager = (WifiManager) CoreUtil.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 ip = intToIp(wifiInfo.getIpAddress());
@@ -392,17 +392,17 @@ public class DeviceUtil {
                     if (macBytes == null || macBytes.length == 0) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // %02X on a byte prints its unsigned value, so -1 gives "FF". The trailing
                         // colon is removed below, for example "02:1A".
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Throwable ex) {
@@ -542,7 +542,7 @@ public class DeviceUtil {
      * Appends one digit per Build field (the length mod 10) after "35", so the result is always 15
      * characters. String concatenation joins the digits instead of adding them.
      */
-    private static String getPseudo_UniqueID() {
+    private static String getPseudoUniqueId() {
         return "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length
                 () % 10 + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() %
                 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 + Build.TYPE.length() % 10 +
@@ -618,8 +618,8 @@ public class DeviceUtil {
         private static final class AdvertisingInterface implements IInterface {
             private IBinder binder;
 
-            AdvertisingInterface(IBinder pBinder) {
-                this.binder = pBinder;
+            AdvertisingInterface(IBinder binder) {
+                this.binder = binder;
             }
 
             public IBinder asBinder() {
@@ -647,7 +647,7 @@ public class DeviceUtil {
                 return id;
             }
 
-            boolean isLimitAdTrackingEnabled(boolean paramBoolean) throws RemoteException {
+            boolean isLimitAdTrackingEnabled(boolean defaultHint) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -656,7 +656,7 @@ public class DeviceUtil {
                     data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                     // The argument is sent as an int, and any non-zero reply int means tracking is
                     // limited.
-                    data.writeInt(paramBoolean ? 1 : 0);
+                    data.writeInt(defaultHint ? 1 : 0);
                     this.binder.transact(2, data, reply, 0);
                     reply.readException();
                     limited = 0 != reply.readInt();
