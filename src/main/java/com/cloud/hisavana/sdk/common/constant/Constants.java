@@ -143,7 +143,7 @@ public class Constants {
         /**
          * Hex colour string for black.
          */
-        public static final String DEFULT_BG = "#000000";
+        public static final String DEFAULT_BG = "#000000";
         public static final String ADX_CHOICE = "adxAdChoice";
         public static final String IMAGE_WEBVIEW = "image_webview";
 

@@ -6,11 +6,11 @@ import android.content.pm.PackageInfo;
 public class PackageUtil {
 
     // 判断是否检测到对应包名的应用
-    public static boolean checkApkExist(Context context, String packagName, int versionCode) {
+    public static boolean checkApkExist(Context context, String packageName, int versionCode) {
         boolean result = false;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packagName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable e) {
             packageInfo = null;
         }
@@ -35,11 +35,11 @@ public class PackageUtil {
     /**
      * 判断是否存在高版本应用
      */
-    public static boolean isExistHighVersion(Context context, String packageInfo, int versionCode) {
+    public static boolean isExistHighVersion(Context context, String packageName, int versionCode) {
         PackageInfo pi = null;
         boolean result = false;
         try {
-            pi = context.getPackageManager().getPackageInfo(packageInfo, 0);
+            pi = context.getPackageManager().getPackageInfo(packageName, 0);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -56,11 +56,11 @@ public class PackageUtil {
     /**
      * 判断apk是否存在
      */
-    public static boolean isPackageExist(Context context, String packagName) {
+    public static boolean isPackageExist(Context context, String packageName) {
         PackageInfo packageInfo = null;
         boolean result = false;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packagName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable e) {
             packageInfo = null;
         }

@@ -198,7 +198,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 if (!TextUtils.equals(response.data.codeSeatId, placementId)) {
                                     AdLogUtil.adLoadLog("****** response pmid is diffrent with request's ******");
                                     if (listener != null) {
-                                        listener.onError(TaErrorCode.RESPONSE_PMID_DIFFRENT_ERROR);
+                                        listener.onError(TaErrorCode.RESPONSE_PMID_DIFFERENT_ERROR);
                                     }
                                     return;
                                 }
@@ -208,7 +208,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 if (adType != response.data.getCodeSeatType().intValue()) {
                                     AdLogUtil.adLoadLog("****** response adt is diffrent with request's ******");
                                     if (listener != null) {
-                                        listener.onError(TaErrorCode.RESPONSE_ADT_DIFFRENT_ERROR);
+                                        listener.onError(TaErrorCode.RESPONSE_ADT_DIFFERENT_ERROR);
                                     }
                                     return;
                                 }

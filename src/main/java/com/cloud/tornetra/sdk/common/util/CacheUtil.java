@@ -39,7 +39,7 @@ public class CacheUtil {
     }
 
     private File getCacheDir() {
-        final File absolutePath = FileUtil.getAppDateCachePath();
+        final File absolutePath = FileUtil.getAppDataCachePath();
         final File file = new File(absolutePath, CACHE_DIR);
         // The result of mkdirs is ignored; a failure surfaces when the cache is opened.
         if (!file.exists()) {

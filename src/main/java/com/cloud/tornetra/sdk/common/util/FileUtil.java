@@ -23,7 +23,7 @@ public class FileUtil {
      * des 获取私有的缓存目录
      * @return
      */
-    public static File getAppDateCachePath() {
+    public static File getAppDataCachePath() {
         // Can be null when external storage is unavailable.
         return CoreUtil.getContext().getExternalCacheDir();
     }
@@ -32,7 +32,7 @@ public class FileUtil {
      * des 返回私有目录
      * @return
      */
-    public static File getAppDateFilePath() {
+    public static File getAppDataFilePath() {
         final Context context = CoreUtil.getContext();
         // Returns null unless both the write and read storage permissions are granted.
         if (PermissionUtil.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -149,7 +149,7 @@ class AdxFormatsTest {
         server.answerPmid = "someone_else"
         ANative("native_1").apply { setAdRequest(request); loadAd("native_1") }
         waitFor { error != null }
-        assertEquals(TaErrorCode.RESPONSE_PMID_DIFFRENT_ERROR.errorCode, error!!.errorCode)
+        assertEquals(TaErrorCode.RESPONSE_PMID_DIFFERENT_ERROR.errorCode, error!!.errorCode)
         server.answerPmid = null
         server.maxAds = 0
         error = null
