@@ -318,17 +318,17 @@ public abstract class BaseAdLoader {
             }
             onNativeInfoLoaded(taNativeInfos);
             // The mime value logged defaults to "1" when an ad has no main image.
-            for (TaNativeInfo tadNativeInfo : taNativeInfos) {
-                if (tadNativeInfo != null) {
-                    if (tadNativeInfo.getIconImage() != null) {
-                        tadNativeInfo.getIconImage().isCached();
+            for (TaNativeInfo nativeInfo : taNativeInfos) {
+                if (nativeInfo != null) {
+                    if (nativeInfo.getIconImage() != null) {
+                        nativeInfo.getIconImage().isCached();
                     }
-                    if (tadNativeInfo.getImage() != null) {
-                        tadNativeInfo.getImage().isCached();
+                    if (nativeInfo.getImage() != null) {
+                        nativeInfo.getImage().isCached();
                     }
                     String mime = "1";
-                    if(tadNativeInfo.getImage()!=null){
-                        mime = "" + tadNativeInfo.getImage().getMime();
+                    if(nativeInfo.getImage()!=null){
+                        mime = "" + nativeInfo.getImage().getMime();
                     }
                     AdLogUtil.LOG.d("Track_native_fill="+mime);
                 }
@@ -406,7 +406,7 @@ public abstract class BaseAdLoader {
      */
     private RunTimer.TimeOutCallback timeOutCallback = new RunTimer.TimeOutCallback() {
         @Override
-        public void isTimeOut() {
+        public void onTimeOut() {
             if (null != adCallback) adCallback.onTimeOut();
         }
     };

@@ -79,7 +79,7 @@ public class ABannerView extends RelativeLayout {
         delegate.setDefaultAd(enable);
     }
 
-    public void setPlacementId(String s) {
-        delegate.setPlacementId(s);
+    public void setPlacementId(String placementId) {
+        delegate.setPlacementId(placementId);
     }
 }

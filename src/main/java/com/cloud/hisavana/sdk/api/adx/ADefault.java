@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ADefault {
 
-    private List<AdxDefaultLoader> executors;
+    private List<AdxDefaultLoader> loaders;
 
     public ADefault() {
     }
@@ -63,15 +63,15 @@ public class ADefault {
     }
 
     /**
-     * Must run after loadDefault has set executors. Loads start one at a time, in list order. An
+     * Must run after loadDefault has set loaders. Loads start one at a time, in list order. An
      * empty list builds no chain and loads nothing.
      */
     public void execute() {
         DefaultExecutor head = null;
         DefaultExecutor last = null;
 
-        for (AdxDefaultLoader e : executors) {
-            DefaultExecutor executor = new DefaultExecutor(e);
+        for (AdxDefaultLoader loader : loaders) {
+            DefaultExecutor executor = new DefaultExecutor(loader);
             if (last == null) {
                 head = executor;
                 last = executor;
@@ -87,12 +87,12 @@ public class ADefault {
     }
 
     /**
-     * Replaces any earlier executors list, with one loader for each imp, then starts the chain.
+     * Replaces any earlier loaders list, with one loader for each imp, then starts the chain.
      */
     public void loadDefault(List<AdxImpBean> defaultImps) {
-        executors = new ArrayList<>();
-        for (AdxImpBean e : defaultImps) {
-            executors.add(new AdxDefaultLoader(e));
+        loaders = new ArrayList<>();
+        for (AdxImpBean imp : defaultImps) {
+            loaders.add(new AdxDefaultLoader(imp));
         }
         execute();
     }

@@ -42,8 +42,8 @@ public class AInterstitial {
         delegate.setDefaultAd(enable);
     }
 
-    public void setPlacementId(String s) {
-        delegate.setAdSlotCode(s);
+    public void setPlacementId(String placementId) {
+        delegate.setAdSlotCode(placementId);
     }
 
     public void show() {

@@ -69,7 +69,7 @@ public class ANative {
         delegate.setDefaultAd(enable);
     }
 
-    public void setPlacementId(String s) {
-        delegate.setPlacementId(s);
+    public void setPlacementId(String placementId) {
+        delegate.setPlacementId(placementId);
     }
 }

@@ -58,8 +58,8 @@ public class ASplash extends RelativeLayout {
         delegate.loadAd(placementId);
     }
 
-    public void setAdRequest(TaRequest xRequest) {
-       delegate.setRequest(xRequest);
+    public void setAdRequest(TaRequest taRequest) {
+       delegate.setRequest(taRequest);
     }
 
     public void setAllowSkipOut(boolean allowSkip) {
@@ -70,8 +70,8 @@ public class ASplash extends RelativeLayout {
         delegate.setDefaultAd(enable);
     }
 
-    public void setPlacementId(String slot) {
-        delegate.setPlacementId(slot);
+    public void setPlacementId(String placementId) {
+        delegate.setPlacementId(placementId);
     }
 
     public void setSkipListener(OnSkipListener skipListener) {

@@ -10,11 +10,11 @@ public final class AdsConfig {
 
 
     /**
-     * imageSize is stored as fillType and is expected to be a FillType value.
+     * fillType is expected to be a FillType value.
      */
-    public AdsConfig(int imageSize, int num) {
-        this.fillType = imageSize;
-        this.adCount = num;
+    public AdsConfig(int fillType, int adCount) {
+        this.fillType = fillType;
+        this.adCount = adCount;
     }
 
     public interface DownloadType {
@@ -39,16 +39,16 @@ public final class AdsConfig {
      * Returns false for null. Otherwise the ad is valid while the time since fill_ts is at most
      * cacheTime minutes. For example, cacheTime 30 allows 1,800,000 ms.
      */
-    public static boolean isAdValid(AdsDTO e) {
+    public static boolean isAdValid(AdsDTO ad) {
         boolean result = false;
-        if (null != e) {
-            if (System.currentTimeMillis() - e.getFill_ts() <= e.getCacheTime() * 60 * 1000) {
+        if (null != ad) {
+            if (System.currentTimeMillis() - ad.getFill_ts() <= ad.getCacheTime() * 60 * 1000) {
                 result = true;
             }
             AdLogUtil.LOG.d("isAdValid-" + result
                     + " -now-" + System.currentTimeMillis()
-                    + "-load-" + e.getFill_ts()
-                    + "-cachetime-" + e.getCacheTime() * 60 * 1000);
+                    + "-load-" + ad.getFill_ts()
+                    + "-cachetime-" + ad.getCacheTime() * 60 * 1000);
         }
         return result;
     }

@@ -14,7 +14,7 @@ public class RunTimer {
         @Override
         public void run() {
             if (timeOutCallback != null) {
-                timeOutCallback.isTimeOut();
+                timeOutCallback.onTimeOut();
             }
         }
     };
@@ -39,6 +39,6 @@ public class RunTimer {
     }
 
     public interface TimeOutCallback {
-        void isTimeOut();
+        void onTimeOut();
     }
 }

@@ -118,10 +118,10 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     protected String placementId;
 
     @Override
-    public boolean handleAdClick(Context context, String hotZone, AdsDTO ad, DownUpPointBean downUpPointDTO) {
+    public boolean handleAdClick(Context context, String hotZone, AdsDTO ad, DownUpPointBean downUpPointBean) {
         // A null ad counts as a click that was not handled.
         if (ad != null) {
-            return AdxClickUtil.handleClick(context, ad, adType, hotZone, downUpPointDTO);
+            return AdxClickUtil.handleClick(context, ad, adType, hotZone, downUpPointBean);
         }
         return false;
 
@@ -154,12 +154,12 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                     }
 
                     @Override
-                    protected void onRequestError(TaErrorCode errorModule) {
+                    protected void onRequestError(TaErrorCode errorCode) {
                         if (listener != null) {
-                            listener.onError(errorModule);
+                            listener.onError(errorCode);
                         }
-                        if (null != errorModule) {
-                            AdLogUtil.adLoadLog("****** load ad error adError=" + errorModule.getErrorMessage() + " ******");
+                        if (null != errorCode) {
+                            AdLogUtil.adLoadLog("****** load ad error adError=" + errorCode.getErrorMessage() + " ******");
                         }
                     }
 

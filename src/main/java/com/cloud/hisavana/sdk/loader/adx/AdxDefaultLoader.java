@@ -202,8 +202,8 @@ public class AdxDefaultLoader {
                     }
 
                     @Override
-                    protected void onRequestError(TaErrorCode errorModule) {
-                        AdLogUtil.defaultLog("****** AdxDefault - default ds list is empty" + errorModule.getErrorMessage() + " ******");
+                    protected void onRequestError(TaErrorCode errorCode) {
+                        AdLogUtil.defaultLog("****** AdxDefault - default ds list is empty" + errorCode.getErrorMessage() + " ******");
                         if (listener != null) {
                             listener.loadComplete(false);
                         }
@@ -357,7 +357,7 @@ public class AdxDefaultLoader {
                 }
 
                 @Override
-                public void onImagesFailedToCache(TaErrorCode errorModule) {
+                public void onImagesFailedToCache(TaErrorCode errorCode) {
                     AdLogUtil.defaultLog("****** AdxDefault - Default Ad cache failed ******");
                     onImageCached(adBeans);
                 }
