@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Serves one splash ad from local storage, either the default list or the per-placement cache, and
- * hands it to mAdListener.
+ * hands it to the listener.
  */
 public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
 
@@ -62,7 +62,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
     }
 
     /**
-     * Returns true only when one ad was passed to mAdListener, always as a one-element list; on
+     * Returns true only when one ad was passed to the listener, always as a one-element list; on
      * false the listener is not called.
      */
     @Override

@@ -57,8 +57,8 @@ public class ANative {
     /**
      * Forwarded unchanged, with no range check at this level.
      */
-    public void setAdCount(int adNum) {
-        delegate.setAdCount(adNum);
+    public void setAdCount(int adCount) {
+        delegate.setAdCount(adCount);
     }
 
     public void setAdRequest(TaRequest taRequest) {

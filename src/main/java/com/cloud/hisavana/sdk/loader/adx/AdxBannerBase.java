@@ -87,10 +87,9 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     }
 
     /**
-     * Clamps to the range 1..5. For example, 8 becomes 5 and 0 or -3 becomes 1. Nothing is
-     * actually thrown.
+     * Clamps to the range 1..5. For example, 8 becomes 5 and 0 or -3 becomes 1.
      */
-    protected void setAdCount(int adCount) throws IndexOutOfBoundsException {
+    protected void setAdCount(int adCount) {
         if (adCount > 5) {
             this.adCount = 5;
         } else if (adCount < 1) {
