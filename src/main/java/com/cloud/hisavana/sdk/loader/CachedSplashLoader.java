@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.config.SspAd;
 import com.cloud.hisavana.sdk.common.callback.AdRequestListener;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.AdServerRequest;
 import com.cloud.hisavana.sdk.common.http.ServicesTimeUtil;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Serves one splash ad from local storage, either the default list or the per-placement cache, and
- * hands it to mAdListener.
+ * hands it to the listener.
  */
 public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
 
@@ -43,7 +44,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
     private int adListSize = 0;
 
     public CachedSplashLoader(String placementId) {
-        super(placementId, 4);
+        super(placementId, Constants.AdType.SPLASH_NATIVE);
     }
 
     private boolean isAdValid(AdsDTO adsDTO) {
@@ -61,7 +62,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
     }
 
     /**
-     * Returns true only when one ad was passed to mAdListener, always as a one-element list; on
+     * Returns true only when one ad was passed to the listener, always as a one-element list; on
      * false the listener is not called.
      */
     @Override
@@ -75,9 +76,9 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
             // An empty default list leaves adItem null and ends in the false branch below.
             if (cachedDefaultAdList.size() > 0) {
                 adItem = cachedDefaultAdList.get(0);
-                // Only the first default ad is checked. A codeSeatType other than 4 rejects the
-                // whole load, and a null first entry falls through to the null branch.
-                if (adItem != null && adItem.codeSeatType != 4) {
+                // Only the first default ad is checked. A codeSeatType other than SPLASH_NATIVE
+                // rejects the whole load, and a null first entry falls through to the null branch.
+                if (adItem != null && adItem.codeSeatType != Constants.AdType.SPLASH_NATIVE) {
                     AdLogUtil.splashLog("AdxSplash --> loadAd() -->打底广告类型不一致");
                     return false;
                 }
@@ -176,7 +177,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
          * Returns false without calling the listener when another request is pending. True only
          * means a request was started; results arrive through the listener.
          */
-        public static boolean loadByNet2(String placementId, AdRequestListener listener, String cacheKey) {
+        public static boolean loadByNet(String placementId, AdRequestListener listener, String cacheKey) {
             if (request != null) {
                 AdLogUtil.splashLog("Splash ad is being request,current request will be drop");
                 return false;
@@ -185,7 +186,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
             AdLogUtil.splashLog("start load ad...");
 
             AdxImpBean adxImpBean = new AdxImpBean();
-            adxImpBean.adt = 4;
+            adxImpBean.adt = Constants.AdType.SPLASH_NATIVE;
             adxImpBean.pmid = placementId;
 
             AdLogUtil.splashLog("AdxSplash --> loadByNet() 封装数据完成 发起请求");
@@ -244,7 +245,7 @@ public class CachedSplashLoader extends AdxBannerBase implements ISplashAd {
                                     }
                                 }
                             }
-                            // Clearing the guard lets the next loadByNet2 call proceed; the error
+                            // Clearing the guard lets the next loadByNet call proceed; the error
                             // path below does the same.
                             request = null;
                         }

@@ -17,6 +17,7 @@ import com.cloud.hisavana.sdk.api.listener.OnSkipListener;
 import com.cloud.hisavana.sdk.api.listener.TaRequest;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.tracking.DownUpPointBean;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
@@ -45,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SplashAdManager {
     public String sdkVersion;
-    private SplashViewHolder splashLoader = null;
+    private SplashViewHolder viewHolder = null;
     private CountTimeView countTimeView;
     private ViewGroup container;
     private Context context;
@@ -59,7 +60,6 @@ public class SplashAdManager {
     private boolean destroyed;
     protected String cacheKey = "";
     private CachedSplashLoader adProvider;
-    private static CacheLoadCallback cacheLoadCallback;
     protected TaRequest request = new TaRequest.TaRequestBuild().build();
     private int currentAdId = 0;
     private boolean isDefaultAd = false;
@@ -114,8 +114,8 @@ public class SplashAdManager {
         @Override
         public void onAdShow() {
             // Stamps the impression time when the ad is shown.
-            if (adBean != null && adBean instanceof AdsDTO) {
-                ((AdsDTO) adBean).imp_ts = System.currentTimeMillis();
+            if (adBean != null) {
+                adBean.imp_ts = System.currentTimeMillis();
             }
 
             if (adBean != null) {
@@ -179,21 +179,21 @@ public class SplashAdManager {
 
         @Override
         public void onAdClicked(DownUpPointBean downUpPointBean) {
-            boolean isOpenLog = adProvider.handleAdClick(container.getContext(), null, adBean, downUpPointBean);
+            boolean clickHandled = adProvider.handleAdClick(container.getContext(), null, adBean, downUpPointBean);
             // A handled click sets skipped, which stops the countdown's onFinish from also
             // reporting a time end.
-            if (isOpenLog) {
+            if (clickHandled) {
                 skipped = true;
                 if (request != null && request.getListener() != null) {
                     AdLogUtil.LOG.d("onAdClicked");
-                    request.getListener().onAdClicked((downUpPointBean));
+                    request.getListener().onAdClicked(downUpPointBean);
                 }
             } else {
                 AdLogUtil.LOG.d("splash is not skip//"
                         + " dpl="
-                        + (adBean).deepLinkUrl
+                        + adBean.deepLinkUrl
                         + "landingPage="
-                        + (adBean).landingPageUrl
+                        + adBean.landingPageUrl
                         + "isAllow="
                         + allowSkip);
             }
@@ -214,13 +214,13 @@ public class SplashAdManager {
     // -------- 初始化 --------
 
 
-    public SplashAdManager(Context mContext, ViewGroup mContainer, String cachedKey) {
-        container = mContainer;
-        context = mContext;
-        cacheKey = cachedKey;
+    public SplashAdManager(Context context, ViewGroup container, String cacheKey) {
+        this.container = container;
+        this.context = context;
+        this.cacheKey = cacheKey;
         sdkVersion = "1.2.2.1";
-        adProvider = new CachedSplashLoader(cachedKey);
-        adProvider.setListener2(callback);
+        adProvider = new CachedSplashLoader(cacheKey);
+        adProvider.setListener(callback);
     }
 
     /**
@@ -284,8 +284,8 @@ public class SplashAdManager {
 
 
     private void startLoad() {
-        splashLoader = new SplashViewHolder(this);
-        splashLoader.load(3);
+        viewHolder = new SplashViewHolder(this);
+        viewHolder.load(SplashViewHolder.LOAD_PREPARE);
     }
 
     /**
@@ -302,7 +302,6 @@ public class SplashAdManager {
             return;
         }
 
-        isLoadAd = false;
         // The cache result decides whether the network result is reported: see isLoadAd.
         isLoadAd = adProvider.loadAd(placementId);
         AdLogUtil.splashLog("TranSplash --> loadAdInternal --> 先从本地获取 --> 是否获取到缓存数据=" + isLoadAd);
@@ -329,7 +328,7 @@ public class SplashAdManager {
             AdLogUtil.splashLog("----- 开始网络请求 -------");
             CacheLoadCallback loadCallback = new CacheLoadCallback(cacheKey, callback);
             loadCallback.isLoadAd = isLoadAd;
-            CachedSplashLoader.SplashAdStore.loadByNet2(placementId, loadCallback, cacheKey);
+            CachedSplashLoader.SplashAdStore.loadByNet(placementId, loadCallback, cacheKey);
         }
     }
 
@@ -414,10 +413,8 @@ public class SplashAdManager {
             layoutParams.setMarginStart(context.getResources().getDimensionPixelOffset(R.dimen.ad_mark_margin_start));
         }
         layoutParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.ad_mark_margin_top);
-        int skipViewWeith = context.getResources().getDimensionPixelSize(R.dimen.ad_skip_view_width);
-        int skipViewHight = context.getResources().getDimensionPixelOffset(R.dimen.ad_skip_view_height);
-        layoutParams.width = skipViewWeith;
-        layoutParams.height = skipViewHight;
+        layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ad_skip_view_width);
+        layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.ad_skip_view_height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         container.addView(countTimeView, layoutParams);
     }
@@ -426,12 +423,12 @@ public class SplashAdManager {
     // -------- 显示 --------
 
     public void startShow() {
-        // Does nothing until onAdsLoaded has stored an ad and created splashLoader.
-        if ((context == null) || (adBean == null) || (splashLoader == null)) {
+        // Does nothing until onAdsLoaded has stored an ad and created viewHolder.
+        if ((context == null) || (adBean == null) || (viewHolder == null)) {
             AdLogUtil.LOG.w("contex is null or mAdBean is null");
             return;
         }
-        splashLoader.load(1);
+        viewHolder.load(SplashViewHolder.LOAD_SHOW);
 
     }
 
@@ -477,8 +474,8 @@ public class SplashAdManager {
             @Override
             public void onRun() {
                 destroyed = true;
-                if (splashLoader != null) {
-                    splashLoader.destroy();
+                if (viewHolder != null) {
+                    viewHolder.destroy();
                 }
                 adProvider.destroy();
                 if (countTimeView != null) {
@@ -498,7 +495,7 @@ public class SplashAdManager {
         // Only the cache key and the provider change here. The placement id used for loading comes
         // from loadAd.
         this.cacheKey = placementId;
-        adProvider.setPlacementId2(placementId);
+        adProvider.setPlacementId(placementId);
     }
 
 
@@ -520,28 +517,28 @@ public class SplashAdManager {
 
     void showSplashViews() {
         ImageView bgImage = null;
-        View adContainer = null;
-        if (splashLoader != null) {
-            adContainer = splashLoader.getAdView();
-            bgImage = splashLoader.getBgView();
+        View adView = null;
+        if (viewHolder != null) {
+            adView = viewHolder.getAdView();
+            bgImage = viewHolder.getBgView();
         }
 
         // Both views are needed. If either is missing, nothing is added.
-        if ((null != adContainer) && (null != bgImage)) {
+        if ((null != adView) && (null != bgImage)) {
             FrameLayout.LayoutParams bg = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             //处理广告显示不出
-            if (adContainer.getParent() != null) {
+            if (adView.getParent() != null) {
                 // A View can have only one parent, so addView would throw while it is still
                 // attached elsewhere. The background is removed from the ad view's parent.
-                ViewGroup oldParent = (ViewGroup) adContainer.getParent();
-                oldParent.removeView(adContainer);
+                ViewGroup oldParent = (ViewGroup) adView.getParent();
+                oldParent.removeView(adView);
                 oldParent.removeView(bgImage);
             }
             //向当前的请求容器添加打码图
             container.addView(bgImage, bg);
             //向当前的请求容器添加广告页
-            container.addView(adContainer, bg);
+            container.addView(adView, bg);
             //向当前的请求容器添加广告标示
             addLogoView();
             //向当前的请求容器添加AC标示
@@ -567,7 +564,7 @@ public class SplashAdManager {
 
     public double getBidPrice() {
         if (adBean != null) {
-            return ((AdsDTO) adBean).getBidPrice();
+            return adBean.getBidPrice();
         }
         // 0 when no ad is loaded yet.
         return 0;
@@ -616,14 +613,14 @@ public class SplashAdManager {
                     // cached, a list of 2 is stored.
                     for (AdsDTO data1 : data) {
                         if (data1 != null) {
-                            if ((data1).getImageIsDownload()) {
+                            if (data1.getImageIsDownload()) {
                                 list.add(data1);
                             }
                         }
                     }
 
                     AdLogUtil.splashLog("将成功下载的数据 搜索出来 --> 保存到本地 ");
-                    Boolean cacheBodySuccess = CachedSplashLoader.SplashAdStore.cacheSplashList(placementId, list, true);
+                    boolean cacheBodySuccess = CachedSplashLoader.SplashAdStore.cacheSplashList(placementId, list, true);
                     if (cacheBodySuccess && !isLoadAd) {
                         if (callbackRef != null && callbackRef.get() != null) {
                             AdLogUtil.splashLog("doAdResponse() --> 数据缓存成功 并且之前没有获取到数据 isLoadAd=" + isLoadAd + "回调给媒体");
@@ -668,12 +665,12 @@ public class SplashAdManager {
                     rid = adItem.rid;
                     AdLogUtil.splashLog("onAdResponse // dpl=" + adItem.deepLinkUrl + "ldp=" + adItem.landingPageUrl + "isAllow=" + allowSkip);
                     //开屏右后商业化点击是否可以跳出的控制
-                    allowSkip = AdxPreferencesHelper.getInstance().getBoolean("isAllowSkipOut", true);
+                    allowSkip = AdxPreferencesHelper.getInstance().getBoolean(Constants.Config.ALLOW_SKIP_OUT, Constants.Config.ALLOW_SKIP_OUT_DEFAULT);
                     //开屏图片进行缓存处理
                     final List<String> imageUrls = new ArrayList<>();
-                    imageUrls.add((adItem).getAdImgUrl());
+                    imageUrls.add(adItem.getAdImgUrl());
 
-                    AdLogUtil.splashLog("相关逻辑都处理完成了 --> 开始异步下载图片 --> imageUrl=" + (adItem).getAdImgUrl());
+                    AdLogUtil.splashLog("相关逻辑都处理完成了 --> 开始异步下载图片 --> imageUrl=" + adItem.getAdImgUrl());
                     AdLogUtil.splashLog("adItem.id=" + adItem.getId());
                     ImageDownloadHelper.preCacheSplashImages(imageUrls, adItem, 2, new ImageDownloadHelper.ImageListener() {
                         @Override

@@ -1,57 +1,59 @@
 package com.cloud.tornetra.sdk.config;
 
+import com.cloud.hisavana.sdk.common.constant.Constants;
+
 public class AdxServerConfig {
     public static final int DEV = 2;
     public static final int FAT = 4;
     public static final int MOCK = 3;
     public static final int RELEASE = 0;
     public static final int TEST = 1;
-    private static boolean FOR_AUTO_TEST = false;
+    private static boolean forAutoTest = false;
     /**
-     * Starts as RELEASE (0), so the release host is used until setAppModle is called.
+     * Starts as RELEASE, so the release host is used until setAppMode is called.
      */
-    private static int app_Modle = 0;
+    private static int appMode = RELEASE;
 
-    public static int getAppModle() {
-        return app_Modle;
+    public static int getAppMode() {
+        return appMode;
     }
 
-    public static void setAppModle(int i) {
-        app_Modle = i;
+    public static void setAppMode(int mode) {
+        appMode = mode;
     }
 
     /**
-     * Maps the mode to a base URL. Any mode other than 0, 2, 3 or 4, including TEST (1), falls
-     * through to the test host.
+     * Maps the mode to a base URL. Any mode other than RELEASE, DEV, MOCK or FAT, including TEST,
+     * falls through to the test host.
      */
     public static String getServerUrl() {
         // The setting adx.server.url (a system property) points every mode at another server.
         if (System.getProperty("adx.server.url") != null) return System.getProperty("adx.server.url");
-        int modle = getAppModle();
-        if (modle == 0) {
-            return "https://api.adserver.example";
+        int mode = getAppMode();
+        if (mode == RELEASE) {
+            return Constants.HOST.ADN_RELEASE_SERVER_ADDRESS;
         }
-        if (modle == 2) {
-            return "http://10.150.109.97:8081";
+        if (mode == DEV) {
+            return Constants.HOST.ADN_DEV_SERVER_ADDRESS;
         }
-        if (modle == 3) {
-            return "http://mock.adserver.example/mock/613030ce43705e112b38e3d9/example";
+        if (mode == MOCK) {
+            return Constants.HOST.ADN_MOCK_SERVER_ADDRESS;
         }
-        if (modle != 4) {
-            return "http://api.test.adserver.example";
+        if (mode != FAT) {
+            return Constants.HOST.ADN_TEST_SERVER_ADDRESS;
         }
-        return "http://api.fat1.adserver.example";
+        return Constants.HOST.ADN_FAT_SERVER_ADDRESS;
     }
 
     public static String getServerApi() {
-        return "/isavana/trafficdispatch/v1/consumer-not-login/addispatch/query/getAdData";
+        return Constants.HOST.API;
     }
 
     public static boolean isForAutoTest() {
-        return FOR_AUTO_TEST;
+        return forAutoTest;
     }
 
     public static void setForAutoTest(boolean forAutoTest) {
-        FOR_AUTO_TEST = forAutoTest;
+        AdxServerConfig.forAutoTest = forAutoTest;
     }
 }

@@ -10,6 +10,7 @@ import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.bean.TaNativeInfo;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.measure.ImpressionSession;
 import com.cloud.hisavana.sdk.common.util.ImageDownloadHelper;
@@ -29,9 +30,9 @@ public class NativeAdImpl extends BaseAdLoader {
     private boolean loading;
 
     public NativeAdImpl(String placementId) {
-        super(1, placementId);
+        super(Constants.AdType.NATIVE, placementId);
         converter = new NativeAdConverter(placementId);
-        converter.setListener2(adCallback);
+        converter.setListener(adCallback);
     }
 
     /**
@@ -53,7 +54,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     @Override
     protected boolean canRequest() {
-        return converter.loadAd2(positionId);
+        return converter.requestAds(positionId);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     @Override
     public int getSeatType() {
-        return 1;
+        return Constants.AdType.NATIVE;
     }
 
     public boolean isLoading() {
@@ -153,7 +154,7 @@ public class NativeAdImpl extends BaseAdLoader {
 
     public void setPlacementId(String placementId) {
         adSlotCode = placementId;
-        converter.setPlacementId2(placementId);
+        converter.setPlacementId(placementId);
     }
 
     public void destroy() {

@@ -57,8 +57,8 @@ public class ANative {
     /**
      * Forwarded unchanged, with no range check at this level.
      */
-    public void setAdCount(int adNum) {
-        delegate.setAdCount(adNum);
+    public void setAdCount(int adCount) {
+        delegate.setAdCount(adCount);
     }
 
     public void setAdRequest(TaRequest taRequest) {
@@ -69,7 +69,7 @@ public class ANative {
         delegate.setDefaultAd(enable);
     }
 
-    public void setPlacementId(String s) {
-        delegate.setPlacementId(s);
+    public void setPlacementId(String placementId) {
+        delegate.setPlacementId(placementId);
     }
 }

@@ -25,14 +25,13 @@ import okhttp3.Response;
  */
 public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
 
-    private int m_type;
+    private int imageType;
     private String url = "";
     /**
      * Passed unchanged to the listener on success. Defaults to 1 unless setPreCache changes it.
      */
     private int isPreCache = 1;
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     protected void netRequestPosExecute() {
         try {
@@ -51,15 +50,15 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         @Override
                         public void onFailure(int code, byte[] body, Throwable retryError) {
                             if (mListener != null) {
-                                ((DrawableResponseListener)mListener).onServerRequestFailure(code, body, retryError);
+                                mListener.onServerRequestFailure(code, body, retryError);
                             }
                             downloadError(1, retryError.getMessage());
                         }
 
                         @Override
                         public void onSuccess(int code, byte[] body) {
-                            if (null != mListener && mListener instanceof DrawableResponseListener) {
-                                ((DrawableResponseListener)mListener).onServerRequestSuccess(isPreCache, code, body, null);
+                            if (null != mListener) {
+                                mListener.onServerRequestSuccess(isPreCache, code, body, null);
                             }
                             downloadSuccess(1);
                         }
@@ -68,8 +67,8 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         // two-argument form passes a null message.
                         @Override
                         public void onSuccess(int code, byte[] body, String message) {
-                            if (null != mListener && mListener instanceof DrawableResponseListener) {
-                                ((DrawableResponseListener)mListener).onServerRequestSuccess(isPreCache, code, body, message);
+                            if (null != mListener) {
+                                mListener.onServerRequestSuccess(isPreCache, code, body, message);
                             }
                             downloadSuccess(1);
                         }
@@ -110,7 +109,7 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
                         }
                         // Reads the whole body into memory. It can be consumed only once.
                         byte[] body = response.body().bytes();
-                        if (null != mListener && mListener instanceof DrawableResponseListener) {
+                        if (null != mListener) {
                             mListener.onServerRequestSuccess(isPreCache, response.code(), body, null);
                         }
                         downloadSuccess(2);
@@ -147,12 +146,12 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
     }
     private AdsDTO adsDTO;
     /**
-     * m_type is passed only to the tracking calls. Set it before the request runs so start is
+     * imageType is passed only to the tracking calls. Set it before the request runs so start is
      * tracked with it.
      */
-    public DownLoadRequest setAdsDTO(AdsDTO adsDTO, int m_type){
+    public DownLoadRequest setAdsDTO(AdsDTO adsDTO, int imageType){
         this.adsDTO=adsDTO;
-        this.m_type=m_type;
+        this.imageType=imageType;
         return this;
     }
 
@@ -160,14 +159,14 @@ public class DownLoadRequest extends RequestBase<DrawableResponseListener> {
      * Tracking status codes: 0x01 start, 0x02 success, 0x03 error.
      */
     private void downloadSuccess(int loadType) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x02, "", m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x02, "", imageType);
     }
 
     private void downloadError(int loadType, String msg) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x03, msg, m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x03, msg, imageType);
     }
 
     private void downloadStart(int loadType) {
-        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x01, "", m_type);
+        AthenaTracker.trackImageDownload(adsDTO, loadType, 0x01, "", imageType);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.cloud.hisavana.sdk.common.bean.AdImage;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
 import com.cloud.hisavana.sdk.common.http.DownLoadRequest;
 import com.cloud.hisavana.sdk.common.http.listener.DrawableResponseListener;
@@ -18,7 +19,7 @@ public class ImageDownloadHelper {
     /**
      * Downloads one image and forwards the result or error code to the listener, if one is given.
      */
-    public static void downloadImage(String url, int preCache, AdsDTO adsDTO, int mType,
+    public static void downloadImage(String url, int preCache, AdsDTO adsDTO, int imageType,
                                      final ImageListener listener) {
         new DownLoadRequest()
                 .setPreCache(preCache)
@@ -40,7 +41,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(url)
-                .setAdsDTO(adsDTO, mType)
+                .setAdsDTO(adsDTO, imageType)
                 .netRequestPreExecute();
     }
 
@@ -74,7 +75,7 @@ public class ImageDownloadHelper {
                         AdLogUtil.LOG.d("图片缓存成功，image cache success");
                         //preCache为2且mime不为3时，用下载结果更新mime
                         if (image.preCache == 2 && responseImage != null
-                                && image.getMime() != 3) {
+                                && image.getMime() != Constants.MIME.VIDEO) {
                             image.setMime(responseImage.getMime());
                         }
                         // The image is marked cached before the preCache 1 check. So with preCache
@@ -86,8 +87,8 @@ public class ImageDownloadHelper {
                                 return;
                             }
                             int mime = responseImage.getMime();
-                            // Only mime 1 or 2 get a drawable. Other mimes leave it unset.
-                            if (mime == 1 || mime == 2) {
+                            // Only an image or a gif gets a drawable. Other mimes leave it unset.
+                            if (mime == Constants.MIME.IMG || mime == Constants.MIME.GIF) {
                                 image.setDrawable(responseImage.getDrawable());
                             }
                         }
@@ -97,7 +98,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(imgUrl)
-                .setAdsDTO(image.adsDTO, image.getmType())
+                .setAdsDTO(image.adsDTO, image.getImageType())
                 .netRequestPreExecute();
     }
 
@@ -175,7 +176,7 @@ public class ImageDownloadHelper {
      */
     public static void loadImageView(String url, final ImageView imageView,
                                      AdsDTO adsDTO,
-                                     int mType,
+                                     int imageType,
                                      final ImageListener listener) {
         new DownLoadRequest()
                 .setListener(new DrawableResponseListener() {
@@ -200,7 +201,7 @@ public class ImageDownloadHelper {
                     }
                 })
                 .setUrl(url)
-                .setAdsDTO(adsDTO, mType)
+                .setAdsDTO(adsDTO, imageType)
                 .netRequestPreExecute();
     }
 
@@ -211,7 +212,7 @@ public class ImageDownloadHelper {
      */
     public static void preCacheSplashImages(List<String> images,
                                             AdsDTO adsDTO,
-                                            int mType,
+                                            int imageType,
                                             final ImageListener imageListener) {
         final AtomicInteger imageCounter = new AtomicInteger(images.size());
         final AtomicBoolean anyFailures = new AtomicBoolean(false);
@@ -245,7 +246,7 @@ public class ImageDownloadHelper {
                             }
                         })
                         .setUrl(url)
-                        .setAdsDTO(adsDTO, mType)
+                        .setAdsDTO(adsDTO, imageType)
                         .netRequestPreExecute();
             } else if (!anyFailures.getAndSet(true) && imageListener != null) {
                 imageListener.onImagesFailedToCache(new TaErrorCode(0, "image url is empty"));

@@ -11,6 +11,7 @@ import com.cloud.hisavana.sdk.api.config.AdsConfig;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
 import com.cloud.hisavana.sdk.common.bean.AdImage;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.util.AdLogUtil;
 import com.cloud.hisavana.sdk.data.bean.response.AdsDTO;
 import com.cloud.hisavana.sdk.loader.PlacementAdLoader;
@@ -29,17 +30,17 @@ public class AdContainer extends BaseAdLoader {
     private AdsDTO adsDto;
 
     public AdContainer(Context context, ViewGroup container, String placementId) {
-        super(2, placementId);
+        super(Constants.AdType.BANNER, placementId);
         this.context = context;
         this.container = container;
         placementLoader = new PlacementAdLoader(placementId);
-        placementLoader.setListener2(adCallback);
+        placementLoader.setListener(adCallback);
         renderer = new NativeImageRenderer(this);
     }
 
     @Override
     protected boolean canRequest() {
-        return placementLoader.loadAd2(positionId);
+        return placementLoader.requestAds(positionId);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class AdContainer extends BaseAdLoader {
 
     @Override
     public int getSeatType() {
-        return 2;
+        return Constants.AdType.BANNER;
     }
 
     public AdsDTO getAdsDto() {
@@ -107,7 +108,7 @@ public class AdContainer extends BaseAdLoader {
 
     public void setPlacementId(String placementId) {
         adSlotCode = placementId;
-        placementLoader.setPlacementId2(placementId);
+        placementLoader.setPlacementId(placementId);
     }
 
     public void destroy() {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.cloud.hisavana.sdk.api.config.SspAd;
 import com.cloud.hisavana.sdk.api.view.AAdChoicesView;
+import com.cloud.hisavana.sdk.common.constant.Constants;
 import com.cloud.hisavana.sdk.common.loader.AdSpaceLoader;
 import com.cloud.hisavana.sdk.common.callback.AdCallback;
 import com.cloud.hisavana.sdk.common.constant.TaErrorCode;
@@ -40,7 +41,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
 
     /**
      * Cancels and forgets the current request so that `request` always refers to the latest load.
-     * loadAd2 and destroy both call it.
+     * requestAds and destroy both call it.
      */
     private void cancelPreviousRequest() {
         if (request != null) {
@@ -86,10 +87,9 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     }
 
     /**
-     * Clamps to the range 1..5. For example, 8 becomes 5 and 0 or -3 becomes 1. Nothing is
-     * actually thrown.
+     * Clamps to the range 1..5. For example, 8 becomes 5 and 0 or -3 becomes 1.
      */
-    protected void setAdCount(int adCount) throws IndexOutOfBoundsException {
+    protected void setAdCount(int adCount) {
         if (adCount > 5) {
             this.adCount = 5;
         } else if (adCount < 1) {
@@ -105,7 +105,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     protected AdCallback listener = null;
 
     @Override
-    public void setListener2(AdCallback listener) {
+    public void setListener(AdCallback listener) {
         this.listener = listener;
     }
 
@@ -117,17 +117,17 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     protected String placementId;
 
     @Override
-    public boolean handleAdClick(Context context, String hotZone, AdsDTO ad, DownUpPointBean downUpPointDTO) {
+    public boolean handleAdClick(Context context, String hotZone, AdsDTO ad, DownUpPointBean downUpPointBean) {
         // A null ad counts as a click that was not handled.
         if (ad != null) {
-            return AdxClickUtil.handleClick(context, ad, adType, hotZone, downUpPointDTO);
+            return AdxClickUtil.handleClick(context, ad, adType, hotZone, downUpPointBean);
         }
         return false;
 
     }
 
     @Override
-    public boolean loadAd2(String adInfo) {
+    public boolean requestAds(String adInfo) {
         AdLogUtil.adLoadLog("start load ad... "
                 + " 当前环境 url = " + AdxServerConfig.getServerUrl());
 
@@ -153,12 +153,12 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                     }
 
                     @Override
-                    protected void onRequestError(TaErrorCode errorModule) {
+                    protected void onRequestError(TaErrorCode errorCode) {
                         if (listener != null) {
-                            listener.onError(errorModule);
+                            listener.onError(errorCode);
                         }
-                        if (null != errorModule) {
-                            AdLogUtil.adLoadLog("****** load ad error adError=" + errorModule.getErrorMessage() + " ******");
+                        if (null != errorCode) {
+                            AdLogUtil.adLoadLog("****** load ad error adError=" + errorCode.getErrorMessage() + " ******");
                         }
                     }
 
@@ -192,12 +192,12 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 ads = response.data.ads;
 
                                 // Compared against the current placementId field, not
-                                // impBean.pmid. Calling setPlacementId2 while a request is in
+                                // impBean.pmid. Calling setPlacementId while a request is in
                                 // flight therefore makes that response fail here.
                                 if (!TextUtils.equals(response.data.codeSeatId, placementId)) {
                                     AdLogUtil.adLoadLog("****** response pmid is diffrent with request's ******");
                                     if (listener != null) {
-                                        listener.onError(TaErrorCode.RESPONSE_PMID_DIFFRENT_ERROR);
+                                        listener.onError(TaErrorCode.RESPONSE_PMID_DIFFERENT_ERROR);
                                     }
                                     return;
                                 }
@@ -207,7 +207,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                 if (adType != response.data.getCodeSeatType().intValue()) {
                                     AdLogUtil.adLoadLog("****** response adt is diffrent with request's ******");
                                     if (listener != null) {
-                                        listener.onError(TaErrorCode.RESPONSE_ADT_DIFFRENT_ERROR);
+                                        listener.onError(TaErrorCode.RESPONSE_ADT_DIFFERENT_ERROR);
                                     }
                                     return;
                                 }
@@ -224,7 +224,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
                                     }
 
                                     // 类型 1 为原生广告，需要有主图
-                                    if (adItem.getCodeSeatType().intValue() == 1 &&
+                                    if (adItem.getCodeSeatType().intValue() == Constants.AdType.NATIVE &&
                                             (adItem.nativeBean == null || null == adItem.nativeBean.mainImages ||
                                                     adItem.nativeBean.mainImages.size() == 0 || TextUtils.isEmpty(adItem.nativeBean.mainImages.get(0).url))) {
                                         AdLogUtil.adLoadLog("****** Native ad's image is empty,remove from list ******");
@@ -291,7 +291,7 @@ public abstract class AdxBannerBase implements AdSpaceLoader {
     }
 
     @Override
-    public void setPlacementId2(String placementId) {
+    public void setPlacementId(String placementId) {
         this.placementId = placementId;
     }
 
