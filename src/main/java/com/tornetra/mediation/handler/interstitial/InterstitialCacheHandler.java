@@ -158,7 +158,7 @@ public class InterstitialCacheHandler extends CacheHandler {
             ad.setTtl(ttl <= 0 ? 60 : ttl);
             ad.setAdSource(network.getSource());
         } catch (Throwable e) {
-            AdLogUtil.Log().e("InterstialCacheHandler", Log.getStackTraceString(e));
+            AdLogUtil.Log().e("InterstitialCacheHandler", Log.getStackTraceString(e));
         }
         return ad;
     }

@@ -113,7 +113,7 @@ public class SplashCacheHandler extends CacheHandler {
             }
             // store current splash ad
             mCurrentAd = splash;
-            AdLogUtil.Log().d("SplashCacheHandler", "1111poolCache is: " + splash);
+            AdLogUtil.Log().d("SplashCacheHandler", "poolCache is: " + splash);
             // bind current request body to cache splash ad
             ((BaseSplash) mCurrentAd).setRequestBody(getCurrentAdRequest(mRequestBody, null, TrackingKey.FillSource.CACHE_AD));
             // Dynamic update network ad request parameters

@@ -136,7 +136,7 @@ public class VideoCacheHandler extends CacheHandler {
             // body just built.
             applyRequestBody(video, mRequestBody);
         } else {
-            AdLogUtil.Log().w("InterstitialCacheHandler", "no ad or all ad is expired");
+            AdLogUtil.Log().w("VideoCacheHandler", "no ad or all ad is expired");
         }
         return (BaseVideo) mCurrentAd;
     }
