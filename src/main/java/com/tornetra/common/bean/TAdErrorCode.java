@@ -27,7 +27,7 @@ public class TAdErrorCode {
     /**
      * Invalid Ad Request
      */
-    public static final int INVALID_AD_REQUESST_CODE = 9041;
+    public static final int INVALID_AD_REQUEST_CODE = 9041;
     /**
      * Ad Unit Config Empty
      */
@@ -43,7 +43,7 @@ public class TAdErrorCode {
     /**
      * No Facebook Application
      */
-    public static final int NO_FB_APPLICAION = 9013;
+    public static final int NO_FB_APPLICATION = 9013;
     /**
      * Admob build init
      */
@@ -143,16 +143,16 @@ public class TAdErrorCode {
     public static final TAdErrorCode CODE_RUN_ERROR = new TAdErrorCode(CODE_RUN_ERROR_CODE, "Code run error");
     public static final TAdErrorCode INVALID_URL = new TAdErrorCode(INVALID_URL_CODE, "Invalid url.");
     public static final TAdErrorCode CRITEO_AD_REQUEST_FAILED = new TAdErrorCode(CRITEO_AD_REQUEST_FAILED_CODE, "Criteo Ad request failed");
-    public static final TAdErrorCode NO_FB = new TAdErrorCode(NO_FB_APPLICAION, "not exist facebook application , please install ");
+    public static final TAdErrorCode NO_FB = new TAdErrorCode(NO_FB_APPLICATION, "not exist facebook application , please install ");
     public static final TAdErrorCode AD_FILTERED_ERROR = new TAdErrorCode(AD_FILTER_ERROR_CODE, "sensitive ad or invalid ");
 
-    public static final TAdErrorCode MEDIAITON_TIME_OUT_ERROR = new TAdErrorCode(MEDIATION_TIME_OUT_CODE, "mediation time out");
+    public static final TAdErrorCode MEDIATION_TIME_OUT_ERROR = new TAdErrorCode(MEDIATION_TIME_OUT_CODE, "mediation time out");
     public static final TAdErrorCode SLOT_UN_ACTIVE = new TAdErrorCode(SLOT_UN_ACTIVE_CODE, "the slot is un active");
     public static final TAdErrorCode SLOT_NOT_EXIST = new TAdErrorCode(SLOT_NOT_EXIST_CODE, "the slot is not exist");
 
     public static final TAdErrorCode ACTIVITY_CONTEXT_ERROR = new TAdErrorCode(ACTIVITY_CONTEXT_ERROR_CODE, "An activity context is required to show Unity Ads");
 
-    public static final TAdErrorCode INVALID_AD_REQUESST = new TAdErrorCode(INVALID_AD_REQUESST_CODE, "Invalid appId or appToken.");
+    public static final TAdErrorCode INVALID_AD_REQUEST = new TAdErrorCode(INVALID_AD_REQUEST_CODE, "Invalid appId or appToken.");
     public static final TAdErrorCode AD_UNIT_CONFIG_EMPTY = new TAdErrorCode(AD_UNIT_CONFIG_EMPTY_CODE, "ad unit config is empty");
     public static final TAdErrorCode AD_FILL_FAILED = new TAdErrorCode(AD_FILL_FAILED_CODE, "no ad fill");
     public static final TAdErrorCode NO_AD_OR_AD_IS_EXPIRED = new TAdErrorCode(NO_AD_OR_AD_IS_EXPIRED_CODE, "no ad or ad is expired");
